@@ -1,0 +1,23 @@
+package com.ads.layout;
+
+import android.content.Context;
+
+final class LayoutInitTask implements Runnable {
+	private MjLayout layout;
+
+	LayoutInitTask(MjLayout layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public final void run() {
+		// Exceptions are only printed, so a failed init goes unreported to the caller.
+		try {
+			int paddingTop = layout.adConfig.paddingTop;
+			layout.initRelativeLayout((Context) layout.activityRef.get(),
+					paddingTop, layout);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

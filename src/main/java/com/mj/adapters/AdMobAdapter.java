@@ -1,0 +1,122 @@
+package com.mj.adapters;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+import com.ads.layout.AdAdapter;
+import com.ads.layout.MjLayout;
+import com.ads.layout.ViewAttachTask;
+import com.mj.common.Constants;
+import com.mj.obj.Ration;
+import com.zhuamob.android.ZhuamobTargeting;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * The banner AdView is static: it is created once with the first ration's iconUrl as the ad unit
+ * ID and reused by later loads.
+ */
+public class AdMobAdapter extends AdAdapter
+  implements AdListener
+{
+  private static AdView adView;
+
+  public AdMobAdapter(MjLayout paramMjLayout, Ration paramRation)
+  {
+    super(paramMjLayout, paramRation);
+  }
+
+  @Override
+  public final void load()
+  {
+    if (ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST)
+      Log.d(Constants.tag, "Into AdMob");
+    MjLayout localMjLayout = (MjLayout)this.layoutRef.get();
+    if (localMjLayout == null)
+      return;
+    Activity localActivity = (Activity)localMjLayout.activityRef.get();
+    if (localActivity == null)
+      return;
+    // Later loads keep the unit ID from the first creation, even if ration.iconUrl differs.
+    if (adView == null)
+      adView = new AdView(localActivity, AdSize.BANNER, this.ration.iconUrl);
+    adView.setAdListener(this);
+    AdView localAdView = adView;
+    AdRequest localAdRequest = new AdRequest();
+    localAdRequest.setTesting(ZhuamobTargeting.getTestMode(this.ration.enabled));
+    AdRequest.Gender localGender;
+    // Gender ordinals 2 and 3 map to male and female; any other value sends no gender.
+    switch (ZhuamobTargeting.getGender().ordinal())
+    {
+    case 2:
+      localGender = AdRequest.Gender.MALE;
+      break;
+    case 3:
+      localGender = AdRequest.Gender.FEMALE;
+      break;
+    default:
+      localGender = null;
+      break;
+    }
+    localAdRequest.setGender(localGender);
+    String str = null;
+    if (ZhuamobTargeting.getBirthDate() != null)
+      str = new SimpleDateFormat("yyyyMMdd").format(ZhuamobTargeting.getBirthDate().getTime());
+    localAdRequest.setBirthday(str);
+    // Location is sent only when the layout config's locationOn is 1.
+    if (localMjLayout.adConfig.locationOn == 1)
+      localAdRequest.setLocation(localMjLayout.lastLocation);
+    localAdRequest.setKeywords(ZhuamobTargeting.getKeywordSet());
+    localAdView.loadAd(localAdRequest);
+  }
+
+  public void onDismissScreen(Ad paramAd)
+  {
+  }
+
+  public void onFailedToReceiveAd(Ad paramAd, AdRequest.ErrorCode paramErrorCode)
+  {
+    if (!this.enabled)
+      return;
+    this.enabled = false;
+    if (ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST)
+      Log.d(Constants.tag, "AdMob fail");
+    MjLayout localMjLayout = (MjLayout)this.layoutRef.get();
+    if (localMjLayout == null)
+      return;
+    localMjLayout.onRequestResult("0", "Admob AdRequest ErrorCode:" + paramErrorCode.toString(), this.ration.weight);
+  }
+
+  public void onLeaveApplication(Ad paramAd)
+  {
+  }
+
+  public void onPresentScreen(Ad paramAd)
+  {
+  }
+
+  public void onReceiveAd(Ad paramAd)
+  {
+    if (!this.enabled)
+      return;
+    this.enabled = false;
+    if (ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST)
+      Log.d(Constants.tag, "AdMob success");
+    MjLayout localMjLayout = (MjLayout)this.layoutRef.get();
+    if (localMjLayout == null)
+      return;
+    // A non-AdView ad returns after enabled has been cleared, so no result is reported for this
+    // load.
+    if (!(paramAd instanceof AdView))
+      return;
+    AdView localAdView = (AdView)paramAd;
+    localMjLayout.onRequestResult("1", "AdMobAdapter onReceiveAd", this.ration.weight);
+    // The attach is posted to the layout's handler with 14 as the third argument.
+    localMjLayout.handler.post(new ViewAttachTask(localMjLayout, localAdView, 14));
+  }
+}

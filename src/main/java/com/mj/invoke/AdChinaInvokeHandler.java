@@ -1,0 +1,98 @@
+package com.mj.invoke;
+
+import android.util.Log;
+
+import com.ads.layout.MjLayout;
+import com.ads.layout.ViewAttachTask;
+import com.mj.common.Constants;
+import com.mj.reflect.ExceptionFormatter;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+/**
+ * Proxy handler for AdChina callbacks, reporting each event to the layout by ration weight.
+ */
+final class AdChinaInvokeHandler
+  implements InvocationHandler
+{
+  private AdChinaInvoke owner;
+
+  private AdChinaInvokeHandler(AdChinaInvoke invoke)
+  {
+    owner = invoke;
+  }
+
+  @Override
+  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  {
+    // Every callback is ignored unless the owner is loaded.
+    if (!owner.loaded)
+      return null;
+    MjLayout localObject1 = null;
+    // Runs before the argument check, so even argument-less callbacks reach it.
+    AdChinaInvoke.access$100(owner, false);
+    try
+    {
+      if (paramArrayOfObject != null)
+      {
+        Map localMap = owner.adListener.getNameMap();
+        // Receiving and refreshing both report success and post the shared static adView with code
+        // 8.
+        if (paramMethod.getName().equals(localMap.get("adchina.onReceiveAd")))
+        {
+          MjLayout localMjLayout3 = (MjLayout)AdChinaInvoke.layoutRef.get();
+          if (localMjLayout3 != null)
+          {
+        	   localMjLayout3.onRequestResult("1","impression success",owner.ration.weight);
+            localMjLayout3.handler.post(new ViewAttachTask(localMjLayout3, AdChinaInvoke.adView, 8));
+          }
+        
+        }else if (paramMethod.getName().equals(localMap.get("adchina.onRefreshAd"))){
+          // Loaded is tested again after the call above, and the refresh branches act only if it
+          // is still set.
+          if (owner.loaded)
+          {
+            AdChinaInvoke.access$100(owner, false);
+            localObject1 = (MjLayout)AdChinaInvoke.layoutRef.get();
+            if (localObject1 != null)
+            {
+          	   localObject1.onRequestResult("1","impression success",owner.ration.weight);
+              localObject1.handler.post(new ViewAttachTask(localObject1, AdChinaInvoke.adView,8));
+            }
+        
+          }
+        }else if (paramMethod.getName().equals(localMap.get("adchina.onFailedToReceiveAd"))){
+          MjLayout localMjLayout4 = (MjLayout)AdChinaInvoke.layoutRef.get();
+          if (localMjLayout4 != null)
+        	  localMjLayout4.onRequestResult("0","AdChina onFailedToReceiveAd",owner.ration.weight);
+        
+        }else if (paramMethod.getName().equals(localMap.get("adchina.onFailedToRefreshAd"))){
+          // A refresh failure is reported only while the owner is still loaded. No view is posted.
+          if (owner.loaded)
+          {
+            AdChinaInvoke.access$100(owner, false);
+            localObject1 = (MjLayout)AdChinaInvoke.layoutRef.get();
+            if (localObject1 != null)
+            {
+          	   localObject1.onRequestResult("0","AdChina onFailedToRefreshAd",owner.ration.weight);
+            }
+        
+          }
+        } 
+      }
+    }
+    catch (Exception localException)
+    {
+      // Errors are logged and the SDK always gets null back.
+      Log.w(Constants.tag, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(ExceptionFormatter.format(localException)).toString());
+    }
+    return null;
+  }
+
+  AdChinaInvokeHandler(AdChinaInvoke invoke, byte b)
+  {
+    this(invoke);
+  }
+}

@@ -1,0 +1,83 @@
+package com.mj.invoke;
+
+import android.util.Log;
+
+import com.ads.layout.MjLayout;
+import com.mj.common.Constants;
+import com.mj.reflect.ExceptionFormatter;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+/**
+ * Proxy handler for AirAD callbacks. Impressions go through reportImpression.
+ */
+final class AirADInvokeHandler
+  implements InvocationHandler
+{
+  private AirADInvoke owner;
+
+  private AirADInvokeHandler(AirADInvoke invoke)
+  {
+    owner = invoke;
+  }
+
+  @Override
+  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  {
+    if (!owner.enabled)
+      return null;
+    // Runs before the argument check, so argument-less callbacks reach it too.
+    AirADInvoke.access$100(owner, false);
+    try
+    {
+      if (paramArrayOfObject != null)
+      {
+        Map localMap = owner.adListener.getNameMap();
+        // Both a switched ad and a loaded ad count as an impression.
+        if (paramMethod.getName().equals(localMap.get("common.onAdViewSwitchedAd"))){
+          reportImpression();
+        }else if (paramMethod.getName().equals(localMap.get("common.onAdLoadFailed"))){
+          // A load failure is not reported to the layout.
+          MjLayout localMjLayout3 = (MjLayout)AirADInvoke.layoutRef.get();
+        }else if (paramMethod.getName().equals(localMap.get("common.onAdLoaded"))){
+          reportImpression();
+        }else if (paramMethod.getName().equals(localMap.get("common.onAdClick"))){
+          // clicks need no handling
+        }else if (paramMethod.getName().equals(localMap.get("common.onAdViewSwitchedAdFailed"))){
+          // failed switches need no handling
+        } 
+      }
+     }
+    catch (Exception localException)
+    {
+      Log.w(Constants.tag, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(ExceptionFormatter.format(localException)).toString());
+    }
+    return null;
+  }
+
+  private void reportImpression()
+  {
+    MjLayout localMjLayout = (MjLayout)AirADInvoke.layoutRef.get();
+    if (localMjLayout == null)
+      return;
+    // Key 54 must hold a Boolean. A missing value throws on unboxing, and invoke catches and logs
+    // it. The flag chooses showAdView or access$600.
+    if (((Boolean)owner.requestParams.get(Integer.valueOf(54))).booleanValue())
+    {
+      owner.showAdView(localMjLayout);
+    }
+    else
+    {
+      AirADInvoke.access$600(owner, localMjLayout, owner.adView);
+    }
+    // Success is reported only after the view step above completes without throwing.
+    localMjLayout.onRequestResult("1","impression",owner.ration.weight);
+  }
+
+  AirADInvokeHandler(AirADInvoke invoke, byte b)
+  {
+    this(invoke);
+  }
+}

@@ -1,0 +1,132 @@
+package com.mj.invoke;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.ads.layout.AdAdapter;
+import com.ads.layout.MjLayout;
+import com.mj.obj.Ration;
+import com.mj.reflect.ExceptionFormatter;
+import com.mj.spec.InvokeItem;
+import com.mj.spec.MethodSpec;
+import com.zhuamob.android.ZhuamobTargeting;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.List;
+
+public class InmobiInvoke extends AdAdapter {
+	static ViewGroup adView;
+	InvokeItem adListenerItem = null;
+	InvokeItem setAdListenerItem = null;
+	public InmobiInvoke(MjLayout adLayout, Ration ration) {
+		super(adLayout, ration);
+	}
+
+	@Override
+	public final void load() throws ClassNotFoundException, IllegalAccessException,
+			NoSuchMethodException, InvocationTargetException {
+		MjLayout adLayout = (MjLayout) layoutRef.get();
+		if (adLayout == null) {
+			return;
+		}
+		Activity activity = (Activity) adLayout.activityRef.get();
+		if (activity == null) {
+			return;
+		}
+
+		InvokeItem constructor = (InvokeItem) registry.getItems().get("inmobi.IMAdView");
+
+		// adView is static and shared; a new view is built only when isAdAvailable returns true.
+		boolean controlWithType = isAdAvailable(constructor, adView);
+
+		if (controlWithType) {
+			adView = (ViewGroup) requestHelper.invokeInstance(classLoader,
+					(MethodSpec) constructor.getMethods().get(0), requestParams, null);
+		}
+		InvokeItem imRequest = (InvokeItem) registry.getItems().get("inmobi.IMAdRequest");
+		Object adRequestView = null;
+		if (imRequest == null || null == imRequest.getMethods().get(0)) {
+		} else {
+			adRequestView = requestHelper.invokeInstance(classLoader, (MethodSpec) imRequest
+					.getMethods().get(0), requestParams, null);
+		}
+		InvokeItem setTestModel = (InvokeItem) registry.getItems().get(
+				"inmobi.IMAdRequest.setTestMode");
+		List<MethodSpec> methodListofIMAdRequest = setTestModel.getMethods();
+		for (int i = 0; i < methodListofIMAdRequest.size(); i++) {
+			requestHelper.invokeInstance(classLoader,
+					methodListofIMAdRequest.get(i), requestParams,
+					adRequestView);
+		}
+		InvokeItem gender = (InvokeItem) registry.getItems().get("inmobi.IMAdRequest.Gender");
+		InvokeItem setGender = (InvokeItem) registry.getItems().get(
+				"inmobi.IMAdRequest.setGender");
+
+		if (setGender == null || null == setGender.getMethods().get(0)) {
+		} else {
+			// With targeting disabled the index stays 0, so FEMALE is passed.
+			int genderIndex = 0;
+			if (ExceptionFormatter.isTargetingEnabled()) {
+				genderIndex = ZhuamobTargeting.getGender().ordinal();
+			}
+			MethodSpec setGenderSpec = (MethodSpec) setGender.getMethods().get(0);
+			String genderClassName = ((MethodSpec) gender.getMethods().get(0)).getClassName();
+			// Both classes come from classLoader so getMethod matches the declared parameter type
+			// exactly; the same class loaded by another loader would not match.
+			Class requestClass = classLoader.loadClass(setGenderSpec.getClassName());
+			Class genderClass = classLoader.loadClass(genderClassName);
+			Method method = requestClass.getMethod(setGenderSpec.getMethodName(), genderClass);
+			// Enum.valueOf throws IllegalArgumentException if the loaded enum has no constant of
+			// that name.
+			Class genderEnum = classLoader.loadClass(genderClassName);
+			// Ordinal 2 maps to MALE, anything else to FEMALE
+			method.invoke(adRequestView, genderIndex == 2 ? Enum.valueOf(genderEnum, "MALE")
+					: Enum.valueOf(genderEnum, "FEMALE"));
+		}
+		InvokeItem setIMAdRequest = (InvokeItem) registry.getItems().get(
+				"inmobi.IMAdView.setIMAdRequest");
+		List<MethodSpec> methodListofAdView = setIMAdRequest.getMethods();
+		for (int i = 0; i < methodListofAdView.size(); i++) {
+			MethodSpec spec = methodListofAdView.get(i);
+			// The imRequest entry is needed here too, since its class name fixes the setter's
+			// parameter type.
+			String requestClassName = ((MethodSpec) imRequest.getMethods().get(0)).getClassName();
+			Class viewClass = classLoader.loadClass(spec.getClassName());
+			Class requestClass = classLoader.loadClass(requestClassName);
+			Method method = viewClass.getMethod(spec.getMethodName(), requestClass);
+			// Reflection exceptions from this call propagate to the caller through load()'s throws
+			// clause.
+			method.invoke(adView, adRequestView);
+		}
+
+		adListenerItem = (InvokeItem) registry.getItems().get("inmobi.IMAdListener");
+		Object adViewListener = null;
+		if (adListenerItem == null || null == adListenerItem.getMethods().get(0)) {
+		} else {
+			InvocationHandler initializer = new InmobiInvocationHandler();
+			requestParams.put(10, initializer);
+			adViewListener = requestHelper.invokeInstance(classLoader, (MethodSpec) adListenerItem
+					.getMethods().get(0), requestParams, "proxy");
+			setAdListenerItem = (InvokeItem) registry.getItems().get(
+					"inmobi.IMAdListener.setIMAdListener");
+			if (setAdListenerItem == null
+					|| null == setAdListenerItem.getMethods().get(0)) {
+			} else {
+				requestHelper.newInstanceWithArg(classLoader, (MethodSpec) setAdListenerItem.getMethods()
+						.get(0), adView, adViewListener, ((MethodSpec) adListenerItem.getMethods()
+						.get(0)).getClassName());
+			}
+		}
+
+		// The ad is loaded last, after the request and the listener are set on adView.
+		InvokeItem api = (InvokeItem) registry.getItems().get("inmobi.IMAdView.loadNewAd");
+		List<MethodSpec> methodListForAdApi = api.getMethods();
+		for (int i = 0; i < methodListForAdApi.size(); i++) {
+			requestHelper.invokeInstance(classLoader,
+					methodListForAdApi.get(i), requestParams, adView);
+		}
+		
+	}
+}

@@ -1,0 +1,82 @@
+package com.mj.invoke;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import com.ads.layout.AdAdapter;
+import com.ads.layout.MjLayout;
+import com.mj.obj.Ration;
+import com.mj.spec.AdResult;
+import com.mj.spec.MethodSpec;
+
+import java.util.List;
+
+/**
+ * Registers publisher and mediation-layer data with the SDK before building its view; the view is
+ * not added to a container here.
+ */
+public class MdotmInvoke extends AdAdapter {
+
+	AdResult actionListener = null;
+	AdResult setAdListener = null;
+
+	private static ViewGroup adView;
+
+	public MdotmInvoke(MjLayout mjLayout, Ration ration) {
+		super(mjLayout, ration);
+	}
+
+	@Override
+	public final void load() {
+		MjLayout mjLayout = (MjLayout) this.layoutRef.get();
+		if (mjLayout == null) {
+			return;
+		}
+		Activity activity = (Activity) mjLayout.activityRef.get();
+		if (activity == null) {
+			return;
+		}
+
+		// 样式
+		int textCol = Color.rgb(mjLayout.adConfig.textRed, mjLayout.adConfig.textGreen, mjLayout.adConfig.textBlue);
+		int bgCol = Color.rgb(mjLayout.adConfig.bgRed, mjLayout.adConfig.bgGreen, mjLayout.adConfig.bgBlue);
+
+		// 注册appId
+
+		AdResult adResult = AdRegistry.getEntries().get("mdotm.MdotMManager.setPublisherId");
+		List<MethodSpec> list = adResult.getSpecs();
+		for (int i = 0; i < list.size(); i++) {
+			requestHelper.invokeInstance(classLoader, list.get(i), requestParams, null);
+		}
+
+		// 注册layer name
+		adResult = AdRegistry.getEntries().get("mdotm.MdotMManager.setMediationLayerName");
+		list = adResult.getSpecs();
+		for (int i = 0; i < list.size(); i++) {
+			requestHelper.invokeInstance(classLoader, list.get(i), requestParams, null);
+		}
+
+		// 注册layer version
+		adResult = AdRegistry.getEntries().get("mdotm.MdotMManager.setMediationLayerVersion");
+		list = adResult.getSpecs();
+		for (int i = 0; i < list.size(); i++) {
+			requestHelper.invokeInstance(classLoader, list.get(i), requestParams, null);
+		}
+
+		Object listener = null;
+		actionListener = AdRegistry.getEntries().get("mdotm.MdotMActionListener");
+		if (actionListener != null && actionListener.getSpecs().get(0) != null) {
+			MdotmInvocationHandler handler = new MdotmInvocationHandler(this);
+			requestParams.put(10, handler);
+			listener = requestHelper.newInstanceFromSpec(classLoader, actionListener.getSpecs().get(0), requestParams, "proxy");
+			setAdListener = AdRegistry.getEntries().get("mdotm.BannerAdView.setAdListener");
+
+			// 获取对象
+			adResult = AdRegistry.getEntries().get("mdotm.MdotMView");
+			if (isAdAvailable(adResult, adView)) {
+				adView = (ViewGroup) requestHelper.newInstanceWithArg(classLoader, adResult.getSpecs().get(0), requestParams, listener, actionListener.getSpecs().get(0).getClassName());
+			}
+		}
+	}
+}

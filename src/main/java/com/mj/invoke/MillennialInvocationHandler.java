@@ -1,0 +1,92 @@
+package com.mj.invoke;
+
+import android.util.Log;
+
+import com.ads.layout.MjLayout;
+import com.ads.layout.ViewAttachTask;
+import com.mj.config.Constants;
+import com.mj.reflect.ExceptionFormatter;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+/**
+ * Invoke Millennial Ad provider by reflection method.
+ * 
+ */
+final class MillennialInvocationHandler implements InvocationHandler {
+
+	private MillennialInvoke invoker;
+
+	private MillennialInvocationHandler(MillennialInvoke invoker) {
+		this.invoker = invoker;
+	}
+
+	@Override
+	public final Object invoke(Object proxy, Method method, Object[] args) {
+		if (!this.invoker.enabled) {
+			return null;
+		}
+		MillennialInvoke.setEnabled(this.invoker, false);
+		try {
+			if (args != null) {
+				Map<String, String> defNameMap = this.invoker.adListener
+						.getNameMap();
+
+				if (method.getName().equals(
+						defNameMap.get("mmadview.MMAdReturned"))) {
+					// The set-listener call on adView comes first in both branches. If it throws,
+					// the layout is never read and nothing is reported.
+					MillennialInvoke.helper.invokeStaticWithArg(
+							this.invoker.classLoader,
+							this.invoker.setListener.getSpecs().get(0),
+							MillennialInvoke.adView, null,
+							this.invoker.adListener2.getSpecs().get(0)
+									.getName());
+					// A null layout skips both the attach and the report, but the set-listener
+					// call has already run.
+					MjLayout layer = (MjLayout) MillennialInvoke.layoutRef
+							.get();
+					if (layer != null) {
+						layer.handler.post(new ViewAttachTask(layer,
+								MillennialInvoke.adView, 15));
+						layer.reportResult("1", "MillennialInvoke MMAdReturned",
+								this.invoker.ration.rationName);
+					}
+				}
+
+				if (method.getName().equals(
+						defNameMap.get("mmadview.MMAdFailed"))) {
+					MillennialInvoke.helper.invokeStaticWithArg(
+							this.invoker.classLoader,
+							this.invoker.setListener.getSpecs().get(0),
+							MillennialInvoke.adView, null,
+							this.invoker.adListener2.getSpecs().get(0)
+									.getName());
+					// The layout is read after the set-listener call, as in the success branch.
+					MjLayout layer = (MjLayout) MillennialInvoke.layoutRef
+							.get();
+					if (layer != null) {
+						layer.reportResult("0", "MillennialInvoke MMAdFailed",
+								this.invoker.ration.rationName);
+					}
+				}
+
+			}
+		} catch (Exception e) {
+			// Exceptions are logged with the method name and swallowed.
+			Log.w(Constants.tag,
+					new StringBuilder(String.valueOf(method.getName()))
+							.append("exception:")
+							.append(ExceptionFormatter.format(e)).toString());
+		}
+		return null;
+	}
+
+	// Package-level entry point for the owning invoke class.
+	MillennialInvocationHandler(MillennialInvoke invoker, byte unused) {
+		this(invoker);
+	}
+
+}
