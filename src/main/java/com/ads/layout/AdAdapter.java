@@ -8,9 +8,9 @@ import android.view.Display;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.mj.common.Constants;
+import com.mj.config.Constants;
 import com.mj.response.AdResponse;
-import com.mj.response.AdResult;
+import com.mj.spec.AdResult;
 import com.mj.obj.Ration;
 import com.mj.reflect.ExceptionFormatter;
 import com.mj.reflect.ReflectionHelper;
@@ -39,7 +39,7 @@ public abstract class AdAdapter {
 	 * Static, so each constructed adapter replaces the layout seen by all adapters and by
 	 * RemoveStaleViewsTask. Being weak, it does not keep the layout alive.
 	 */
-	public static WeakReference layoutRef;
+	public static WeakReference<MjLayout> layoutRef;
 	public AdResponse adListener;
 	public ClassLoader classLoader;
 	public volatile boolean enabled;
@@ -60,7 +60,7 @@ public abstract class AdAdapter {
 	 */
 	public AdAdapter(MjLayout adViewLayout, Ration ration2) {
 		enabled = true;
-		layoutRef = new WeakReference(adViewLayout);
+		layoutRef = new WeakReference<MjLayout>(adViewLayout);
 		ration = ration2;
 		String iconUrl = ration2.iconUrl;
 		String str = ration2.packageName;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.mj.manager.AdCacheEntry;
 import com.mj.manager.AdManager2;
 import com.mj.manager.AdManager3;
-import com.mj.common.Constants;
+import com.mj.config.Constants;
 import com.mj.response.AdResponse;
 import com.mj.obj.Ration;
 import com.mj.reflect.Codec;
@@ -57,6 +57,7 @@ public final class AdapterFactory {
 						.getCache().get(ration.weight);
 				String jarPath = cacheEntry.getPath();
 
+				adapterHolder = null;
 				FileInputStream fis = null;
 				ByteArrayInputStream bis = null;
 				try {

@@ -20,7 +20,7 @@ final class CloseClickListener implements OnClickListener {
 		long lastShownTime = cal.getTimeInMillis();
 		layout.lastShownTime = lastShownTime;
 
-		layout.setMinimized(true);
+		MjLayout.setShown(layout, true);
 
 		// The container's parent must be a RelativeLayout. Its second child is removed only when
 		// it has exactly two.

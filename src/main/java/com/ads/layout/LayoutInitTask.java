@@ -2,6 +2,8 @@ package com.ads.layout;
 
 import android.content.Context;
 
+import com.mj.event.EventTracker;
+
 final class LayoutInitTask implements Runnable {
 	private MjLayout layout;
 
@@ -14,8 +16,9 @@ final class LayoutInitTask implements Runnable {
 		// Exceptions are only printed, so a failed init goes unreported to the caller.
 		try {
 			int paddingTop = layout.adConfig.paddingTop;
-			layout.initRelativeLayout((Context) layout.activityRef.get(),
+			MjLayout.sendAllSst(layout, (Context) layout.activityRef.get(),
 					paddingTop, layout);
+			EventTracker.getInstance().clearAll();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -69,6 +69,7 @@ import java.util.regex.Matcher;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -80,8 +81,8 @@ import org.json.JSONObject;
 public class MjLayout extends RelativeLayout {
 	public Handler handler = new Handler();
 	public static ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
-	public WeakReference activityRef;
-	public WeakReference parentRef;
+	public WeakReference<Activity> activityRef;
+	public WeakReference<RelativeLayout> parentRef;
 	int configVersion = 0;
 	String appKey;
 	AdAdapter adapter;
@@ -377,7 +378,7 @@ public class MjLayout extends RelativeLayout {
     	  if (!Constants.TYPE_STATUS.equals(paramString)) {
 	        localJSONObject1.put("status", "2");
 	        localArrayList.add(buildRequestJson(paramString));
-	        localJSONObject1.put("sst", localArrayList);
+	        localJSONObject1.put("sst", new JSONArray(localArrayList));
     	  } else {
     	      localJSONObject1.put("status", "1");
     	  }
@@ -447,7 +448,9 @@ public class MjLayout extends RelativeLayout {
 		this.unsentCount = batchId;
 	}
 
-	private void postSst(JSONObject sqlJson, Context context, int batchId) {
+	private boolean postSst(JSONObject sqlJson, Context context, int batchId) {
+		boolean sent = false;
+		HttpClient client = ExceptionFormatter.getHttpClient();
 		try {
 			List params = new ArrayList();
 			String signEventJson = ExceptionFormatter.encode(sqlJson.toString());
@@ -459,9 +462,10 @@ public class MjLayout extends RelativeLayout {
 			HttpPost localHttpPost = new HttpPost(Constants.PROXY_URL);
 			localHttpPost.addHeader("Accept-Encoding", "gzip");
 			localHttpPost.setEntity(localUrlEncodedFormEntity);
-			HttpResponse response = ExceptionFormatter.getHttpClient().execute(localHttpPost);
+			HttpResponse response = client.execute(localHttpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				Log.d(Constants.tag, "Send sst log succefully");
+				sent = true;
 				HttpEntity responseEntity = response.getEntity();
 				String responseJsonStr = null;
 				if ((responseEntity.getContentEncoding() != null)
@@ -504,11 +508,12 @@ public class MjLayout extends RelativeLayout {
 			Log.w(Constants.tag, "连接服务器异常，发送SST失败，稍后重试。。。");
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ErrorLogger.log("Send SST failed", e);
+			ErrorLogger.report("Send SST failed", e);
 		} finally {
 			state = 2;
 		}
-		ExceptionFormatter.getHttpClient().getConnectionManager().shutdown();
+		client.getConnectionManager().shutdown();
+		return sent;
 	}
 
 	private String getLocation(Context paramContext) {
@@ -640,11 +645,10 @@ public class MjLayout extends RelativeLayout {
 	public void onDestroy(Context paramActivity) {
 		if (AdManager2.getInstance().isReady()) {
 			try {
-				new Thread(new LayoutInitTask(this));
+				new Thread(new LayoutInitTask(this)).start();
 			} catch (Exception localException) {
 				localException.printStackTrace();
 			}
-			EventTracker.getInstance().clearAll();
 		}
 	}
 
@@ -723,8 +727,7 @@ public class MjLayout extends RelativeLayout {
 
 	@Override
 	public void onMeasure(int paramInt1, int paramInt2) {
-		MeasureSpec.getSize(paramInt1);
-		MeasureSpec.getSize(paramInt2);
+		super.onMeasure(paramInt1, paramInt2);
 	}
 
 	@Override
@@ -877,9 +880,9 @@ public class MjLayout extends RelativeLayout {
 				}
 			}
 
-			animation = new AnimationFactory().createAnimation(5, this.density);
 			DisplayMetrics localDisplayMetrics = activity.getResources().getDisplayMetrics();
 			this.density = localDisplayMetrics.density;
+			animation = new AnimationFactory().createAnimation(5, this.density);
 			this.screenWidth = localDisplayMetrics.widthPixels;
 			if (activity.getResources().getConfiguration().orientation == 1)
 				this.bannerHeight = (localDisplayMetrics.heightPixels / 11);
@@ -912,7 +915,7 @@ public class MjLayout extends RelativeLayout {
 			this.adClassLoader = AdManager3.getInstance().getClassLoader();
 			
 		} catch (Throwable e) {
-			ErrorLogger.log("MJ start failed", e);
+			ErrorLogger.report("MJ start failed", e);
 			e.printStackTrace();
 		}
 	}
@@ -922,7 +925,7 @@ public class MjLayout extends RelativeLayout {
 	}
 
 	static void callRealNext(MjLayout layout, boolean paramBoolean, long paramLong) {
-		layout.realNext(false, paramLong);
+		layout.realNext(paramBoolean, paramLong);
 	}
 
 	static void handleRation(MjLayout layout) {
@@ -941,7 +944,7 @@ public class MjLayout extends RelativeLayout {
 					Log.d(Constants.tag, message);
 				}
 			}
-			layout.adapter = layout.adapterFactory.getAdapter(layout, layout.nextRation);
+			layout.adapter = layout.adapterFactory.createAdapter(layout, layout.nextRation);
 			if (layout.nextRation != null) {
 				AdCacheEntry entry = (AdCacheEntry) AdManager3.getInstance().getAdCache().get(layout.nextRation.weight);
 				String version = (String) AdManager2.rationVersions.get(layout.nextRation.weight);
@@ -964,13 +967,12 @@ public class MjLayout extends RelativeLayout {
 				if (layout.visible && layout.screenOn && layout.canShow && layout.connected) {
 					Log.d(Constants.tag, "===========================================");
 					long start = Calendar.getInstance().getTimeInMillis();
-					layout.adapter.prepare();
 					RelativeLayout parent;
 					if (AdManager2.getInstance().isCloseButtonEnabled() && (parent = (RelativeLayout) ((RelativeLayout) layout.parentRef.get())
 							.getParent()).getChildCount() == 2) {
 						parent.removeViewAt(1);
 					}
-					layout.adapter.load(true);
+					layout.adapter.load();
 					long end = Calendar.getInstance().getTimeInMillis();
 					layout.requestTime = end;
 					Log.d(Constants.tag, String.format("request %s AD with %s ms",
@@ -982,13 +984,21 @@ public class MjLayout extends RelativeLayout {
 				AdManager2.getInstance().setRationFailed(true);
 			}
 		} catch (Throwable localThrowable) {
-			ErrorLogger.log("Handle ration failed", localThrowable);
+			ErrorLogger.report("Handle ration failed", localThrowable);
 			Log.w(Constants.tag, "Caught an exception in adapter:" + ExceptionFormatter.format(localThrowable));
 			AdManager2.getInstance().setRationFailed(true);
 			return;
 		} finally {
 			executor.schedule(new NextRationTask(layout, layout), 2L, TimeUnit.SECONDS);
 		}
+	}
+
+	static void sendStatus(MjLayout layout, Context context) {
+		layout.postSst(layout.buildStatusJson(Constants.TYPE_STATUS), context, 0);
+	}
+
+	static boolean postStatus(MjLayout layout, JSONObject status, Context context) {
+		return layout.postSst(status, context, 0);
 	}
 
 	static void disableAd(MjLayout layout, boolean value) {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.mj.common.Constants;
+import com.mj.config.Constants;
 
 import java.util.Timer;
 

@@ -14,8 +14,8 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.ads.layout.MjLayout;
-import com.mj.common.AdUtils;
-import com.mj.common.Constants;
+import com.mj.config.AdUtils;
+import com.mj.config.Constants;
 import com.mj.manager.AdManager2;
 import com.mj.reflect.ExceptionFormatter;
 

@@ -2,7 +2,7 @@ package com.mj.ad;
 
 import android.util.Log;
 
-import com.mj.common.Constants;
+import com.mj.config.Constants;
 
 import java.util.TimerTask;
 

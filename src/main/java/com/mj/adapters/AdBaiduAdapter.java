@@ -11,7 +11,7 @@ import com.baidu.mobads.AdViewListener;
 import com.ads.layout.AdAdapter;
 import com.ads.layout.MjLayout;
 import com.ads.layout.RemoveStaleViewsTask;
-import com.mj.common.Constants;
+import com.mj.config.Constants;
 import com.mj.obj.Ration;
 import com.zhuamob.android.ZhuamobTargeting;
 

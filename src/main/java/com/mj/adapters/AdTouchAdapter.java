@@ -8,7 +8,7 @@ import com.energysource.szj.embeded.AdManager;
 import com.energysource.szj.embeded.AdView;
 import com.ads.layout.AdAdapter;
 import com.ads.layout.MjLayout;
-import com.mj.common.Constants;
+import com.mj.config.Constants;
 import com.mj.obj.Ration;
 import com.zhuamob.android.ZhuamobTargeting;
 

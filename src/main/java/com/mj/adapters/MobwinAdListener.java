@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ads.layout.MjLayout;
 import com.ads.layout.AddViewTask;
-import com.mj.util.Constants;
+import com.mj.config.Constants;
 import com.tencent.exmobwin.banner.AdListener;
 import com.tencent.exmobwin.banner.TAdView;
 import com.zhuamob.android.ZhuamobTargeting;

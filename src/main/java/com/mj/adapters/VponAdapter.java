@@ -7,7 +7,7 @@ import com.ads.layout.MjLayout;
 import com.ads.layout.AdAdapter;
 import com.mj.obj.Ration;
 import com.ads.layout.ViewAttachTask;
-import com.mj.util.Constants;
+import com.mj.config.Constants;
 import com.vpon.adon.android.AdListener;
 import com.vpon.adon.android.AdOnPlatform;
 import com.vpon.adon.android.AdView;

@@ -7,7 +7,7 @@ import com.ads.layout.MjLayout;
 import com.ads.layout.AdAdapter;
 import com.mj.obj.Ration;
 import com.ads.layout.ViewAttachTask;
-import com.mj.util.Constants;
+import com.mj.config.Constants;
 import com.wiyun.ad.AdView;
 import com.zhuamob.android.ZhuamobTargeting;
 

@@ -7,7 +7,7 @@ import com.ads.layout.MjLayout;
 import com.ads.layout.AdAdapter;
 import com.mj.obj.Ration;
 import com.mj.obj.AdStyle;
-import com.mj.util.Constants;
+import com.mj.config.Constants;
 import com.wqmobile.sdk.widget.ADView;
 import com.wqmobile.sdk.widget.WQCallback;
 import com.zhuamob.android.ZhuamobTargeting;

@@ -8,7 +8,7 @@ import com.ads.layout.MjLayout;
 import com.ads.layout.AdAdapter;
 import com.mj.obj.Ration;
 import com.mj.obj.AdStyle;
-import com.mj.util.Constants;
+import com.mj.config.Constants;
 import com.zhuamob.android.ZhuamobTargeting;
 
 import net.youmi.android.AdManager;

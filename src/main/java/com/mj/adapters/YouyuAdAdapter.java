@@ -9,7 +9,7 @@ import com.ads.layout.AdAdapter;
 import com.mj.obj.Ration;
 import com.mj.obj.AdStyle;
 import com.ads.layout.ViewAttachTask;
-import com.mj.util.Constants;
+import com.mj.config.Constants;
 import com.youyuad.android.YYAdListener;
 import com.youyuad.android.YYAdManager;
 import com.youyuad.android.YYAdView;

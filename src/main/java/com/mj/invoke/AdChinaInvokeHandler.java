@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.ads.layout.MjLayout;
 import com.ads.layout.ViewAttachTask;
-import com.mj.common.Constants;
+import com.mj.config.Constants;
 import com.mj.reflect.ExceptionFormatter;
 
 import java.lang.reflect.InvocationHandler;

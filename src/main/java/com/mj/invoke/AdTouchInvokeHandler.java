@@ -3,9 +3,9 @@ package com.mj.invoke;
 import android.util.Log;
 
 import com.ads.layout.MjLayout;
-import com.mj.common.Constants;
-import com.mj.model.AdResult;
-import com.mj.model.MethodSpec;
+import com.mj.config.Constants;
+import com.mj.spec.AdResult;
+import com.mj.spec.MethodSpec;
 import com.mj.reflect.ExceptionFormatter;
 
 import java.lang.reflect.InvocationHandler;

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.ads.layout.MjLayout;
 import com.ads.layout.ViewAttachTask;
-import com.mj.common.Constants;
+import com.mj.config.Constants;
 import com.mj.reflect.ExceptionFormatter;
 import com.mj.reflect.ReflectionHelper;
-import com.mj.model.MethodSpec;
+import com.mj.spec.MethodSpec;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

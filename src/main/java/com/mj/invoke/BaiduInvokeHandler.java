@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.ads.layout.MjLayout;
-import com.mj.common.Constants;
-import com.mj.model.AdResult;
-import com.mj.model.MethodSpec;
+import com.mj.config.Constants;
+import com.mj.spec.AdResult;
+import com.mj.spec.MethodSpec;
 import com.mj.reflect.ExceptionFormatter;
 
 import java.lang.reflect.InvocationHandler;

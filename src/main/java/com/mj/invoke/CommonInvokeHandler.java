@@ -3,7 +3,7 @@ package com.mj.invoke;
 import android.util.Log;
 
 import com.ads.layout.MjLayout;
-import com.mj.common.Constants;
+import com.mj.config.Constants;
 import com.mj.reflect.ExceptionFormatter;
 
 import java.lang.reflect.InvocationHandler;

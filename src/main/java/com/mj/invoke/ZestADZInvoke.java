@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import com.ads.layout.AdAdapter;
 import com.ads.layout.MjLayout;
-import com.mj.model.AdResult;
-import com.mj.model.MethodSpec;
+import com.mj.spec.AdResult;
+import com.mj.spec.MethodSpec;
 import com.mj.obj.Ration;
 import com.mj.reflect.ReflectionHelper;
 

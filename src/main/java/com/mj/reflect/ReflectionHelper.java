@@ -1,7 +1,7 @@
 package com.mj.reflect;
 
-import com.mj.model.MethodSpec;
-import com.mj.model.ParamSpec;
+import com.mj.spec.MethodSpec;
+import com.mj.spec.ParamSpec;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

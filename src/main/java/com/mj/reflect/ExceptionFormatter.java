@@ -1,0 +1,85 @@
+package com.mj.reflect;
+
+import android.os.Build;
+import android.util.Base64;
+
+import com.mj.config.AdUtils;
+import com.zhuamob.android.ZhuamobTargeting;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.impl.client.HttpClientBuilder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
+
+/** Static helpers: stack traces, the HTTP client, the payload encoding and the debug flags. */
+public final class ExceptionFormatter {
+
+	public static String format(Throwable t) {
+		return ErrorLogger.stackTraceToString(t);
+	}
+
+	/** A new client for each post; its caller shuts it down. */
+	public static HttpClient getHttpClient() {
+		RequestConfig config = RequestConfig.custom().setConnectTimeout(15000).setSocketTimeout(15000).build();
+		return HttpClientBuilder.create().setDefaultRequestConfig(config).build();
+	}
+
+	/** Form field zdata: Base64 of the UTF-8 JSON. */
+	public static String encode(String json) {
+		try {
+			return Base64.encodeToString(json.getBytes("UTF-8"), Base64.NO_WRAP);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static String encodeData(String json) {
+		return encode(json);
+	}
+
+	public static String readGzip(InputStream in) throws IOException {
+		return readText(new GZIPInputStream(in));
+	}
+
+	public static String readGzipContent(InputStream in) throws IOException {
+		return readGzip(in);
+	}
+
+	/** The whole stream as UTF-8 text, or null when it cannot be read. */
+	public static String readText(InputStream in) {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;)
+				out.write(buffer, 0, n);
+			return out.toString("UTF-8");
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	public static String getDeviceTag() {
+		return AdUtils.sign(Build.FINGERPRINT);
+	}
+
+	/** Debug and test features (logs, targeting, test ads) are on in the TEST run mode. */
+	public static boolean isDebug() {
+		return ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST;
+	}
+
+	public static boolean isDebugBuild() {
+		return isDebug();
+	}
+
+	public static boolean isTestMode() {
+		return isDebug();
+	}
+
+	public static boolean isTargetingEnabled() {
+		return isDebug();
+	}
+}
