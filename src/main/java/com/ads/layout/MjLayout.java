@@ -428,6 +428,8 @@ public class MjLayout extends RelativeLayout {
 				sent += paramInt;
 			} while (sent < total);
 			this.unsentCount = EventTracker.getInstance().count();
+		} else {
+			this.state = 2;
 		}
 	}
 

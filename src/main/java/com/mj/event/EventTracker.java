@@ -27,8 +27,6 @@ public final class EventTracker {
 	}
 
 	public synchronized void init(Context context) {
-		if (helper != null)
-			return;
 		helper = new SQLiteOpenHelper(context.getApplicationContext(), "mj_events.db", null, 1) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {

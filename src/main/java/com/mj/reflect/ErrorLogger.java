@@ -57,7 +57,7 @@ public final class ErrorLogger {
             Object value = null;
 
             value = metaData.get("ZHUAMOB_APPKEY");
-            appKey = value.toString();
+            appKey = value == null ? null : value.toString();
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();

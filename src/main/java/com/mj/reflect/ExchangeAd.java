@@ -71,7 +71,8 @@ final class ExchangeAd implements Runnable {
             Toast.makeText(ErrorLogger.context, "错误报告邮件发送未成功", Toast.LENGTH_LONG).show();
         }
         // loop() runs after both the success and failure paths so the queued toast can be
-        // processed.
+        // processed; the looper quits once it has, and the thread ends.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
