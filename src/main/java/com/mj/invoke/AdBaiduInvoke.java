@@ -32,7 +32,7 @@ public class AdBaiduInvoke extends AdAdapter
     MjLayout localMjLayout = (MjLayout)this.layoutRef.get();
     if (localMjLayout == null) return;
 
-    com.mj.spec.AdResult localAdResult1 = AdRegistry.getResults().get("common.static.init");
+    com.mj.spec.AdResult localAdResult1 = adListener.getResults().get("common.static.init");
     Object localObject1;
     // A missing "common.static.init" entry is skipped; otherwise each spec runs in list order with
     // no target object.
@@ -44,7 +44,7 @@ public class AdBaiduInvoke extends AdAdapter
       }
     }
 
-    com.mj.spec.AdResult localAdResult2 = AdRegistry.getResults().get("common.AdType");
+    com.mj.spec.AdResult localAdResult2 = adListener.getResults().get("common.AdType");
 
     if (localAdResult2 != null)
     {
@@ -61,9 +61,9 @@ public class AdBaiduInvoke extends AdAdapter
       this.requestParams.put(Integer.valueOf(55), localObject3);
     }
 
-    com.mj.spec.AdResult localAdResult3 = AdRegistry.getResults().get("common.AdService.constructor");
+    com.mj.spec.AdResult localAdResult3 = adListener.getResults().get("common.AdService.constructor");
 
-    com.mj.spec.AdResult localAdResult4 = AdRegistry.getResults().get("common.AdViewListener");
+    com.mj.spec.AdResult localAdResult4 = adListener.getResults().get("common.AdViewListener");
     Object localObject2;
     Object localObject3;
     if ((localAdResult4 != null) && (localAdResult4.getMethods().get(0) != null)) {

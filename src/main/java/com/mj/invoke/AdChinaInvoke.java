@@ -70,13 +70,13 @@ public class AdChinaInvoke extends AdAdapter {
         }
 
         // This entry must be registered; it is used without a null check.
-        AdResult result = AdRegistry.getResults().get("adchina.AdManager.set");
+        AdResult result = adListener.getResults().get("adchina.AdManager.set");
         List<MethodSpec> methods = result.getMethods();
         for (int i = 0; i < methods.size(); i++) {
             requestHelper.invokeInstance(classLoader, methods.get(i), requestParams, null);
         }
 
-        AdResult viewResult = AdRegistry.getResults().get("adchina.AdView");
+        AdResult viewResult = adListener.getResults().get("adchina.AdView");
 
         // These values must be in requestParams before the view is constructed below, as
         // construction reads them from there.
@@ -94,7 +94,7 @@ public class AdChinaInvoke extends AdAdapter {
                     requestParams, null);
         }
 
-        result = AdRegistry.getResults().get("adchina.AdView.set");
+        result = adListener.getResults().get("adchina.AdView.set");
         methods = result.getMethods();
         for (int i = 0; i < methods.size(); i++) {
             // Setters target the shared adView, whether it was just built or reused.
@@ -103,14 +103,14 @@ public class AdChinaInvoke extends AdAdapter {
 
         // create engine and listener if needed
 
-        result = AdRegistry.getResults().get("adchina.AdEngine.init");
+        result = adListener.getResults().get("adchina.AdEngine.init");
         // Without an init entry engine stays null, and later engine calls get a null target.
         if (null != result) {
             engine = requestHelper.invokeInstanceForResult(classLoader, result.getMethods().get(0),
                     requestParams, null);
         }
 
-        listener = AdRegistry.getResults().get("adchina.AdListener");
+        listener = adListener.getResults().get("adchina.AdListener");
 
         Object proxy = null;
 
@@ -122,7 +122,7 @@ public class AdChinaInvoke extends AdAdapter {
             proxy = requestHelper.newInstanceFromSpec(classLoader, listener.getMethods().get(0),
                     requestParams, "proxy");
 
-            setListener = AdRegistry.getResults().get("adchina.AdEngine.setAdListener");
+            setListener = adListener.getResults().get("adchina.AdEngine.setAdListener");
 
             if ((setListener != null) && (setListener.getMethods().get(0) != null)) {
                 // The listener interface name is passed so the helper can resolve the parameter
@@ -135,7 +135,7 @@ public class AdChinaInvoke extends AdAdapter {
         // Key 23 gives later specs the current view.
         requestParams.put(23, adView);
 
-        AdResult addAdView = AdRegistry.getResults().get("adchina.AdEngine.addBannerAdView");
+        AdResult addAdView = adListener.getResults().get("adchina.AdEngine.addBannerAdView");
         if (null != addAdView) {
             List<MethodSpec> adViewMethods = addAdView.getMethods();
 
@@ -150,7 +150,7 @@ public class AdChinaInvoke extends AdAdapter {
         }
 
         // Engine setters run last, after the view and listener are attached.
-        AdResult set = AdRegistry.getResults().get("adchina.AdEngine.set");
+        AdResult set = adListener.getResults().get("adchina.AdEngine.set");
         if (null != set) {
             List<MethodSpec> setM = set.getMethods();
             for (int i = 0; i < setM.size(); i++) {

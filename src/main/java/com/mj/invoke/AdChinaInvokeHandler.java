@@ -32,7 +32,7 @@ final class AdChinaInvokeHandler
       return null;
     MjLayout localObject1 = null;
     // Runs before the argument check, so even argument-less callbacks reach it.
-    AdChinaInvoke.access$100(owner, false);
+    owner.setEnabled(false);
     try
     {
       if (paramArrayOfObject != null)
@@ -54,7 +54,7 @@ final class AdChinaInvokeHandler
           // is still set.
           if (owner.loaded)
           {
-            AdChinaInvoke.access$100(owner, false);
+            owner.setEnabled(false);
             localObject1 = (MjLayout)AdChinaInvoke.layoutRef.get();
             if (localObject1 != null)
             {
@@ -72,7 +72,7 @@ final class AdChinaInvokeHandler
           // A refresh failure is reported only while the owner is still loaded. No view is posted.
           if (owner.loaded)
           {
-            AdChinaInvoke.access$100(owner, false);
+            owner.setEnabled(false);
             localObject1 = (MjLayout)AdChinaInvoke.layoutRef.get();
             if (localObject1 != null)
             {

@@ -47,9 +47,9 @@ public class AdMobInvoke extends AdAdapter {
             return;
         }
 
-        AdResult adSizeResult = AdRegistry.getResults().get("admob.ads.AdSize");
+        AdResult adSizeResult = adListener.getResults().get("admob.ads.AdSize");
 
-        AdResult adViewResult = (AdResult) AdRegistry.getResults().get(
+        AdResult adViewResult = (AdResult) adListener.getResults().get(
                 "admob.AdView");
 
         // adView is static and shared; a new banner is built only when isAdAvailable allows, typed
@@ -61,7 +61,7 @@ public class AdMobInvoke extends AdAdapter {
                     this.requestParams, adSizeResult.getMethods().get(0).getClassName());
         }
 
-        AdResult adRequestResult = AdRegistry.getResults().get("admob.AdRequest");
+        AdResult adRequestResult = adListener.getResults().get("admob.AdRequest");
 
         Object adRequest = null;
         // Without a request entry adRequest stays null, and the setters below get a null target.
@@ -70,7 +70,7 @@ public class AdMobInvoke extends AdAdapter {
                     adRequestResult.getMethods().get(0), this.requestParams, null);
         }
 
-        AdResult setRequestResult = AdRegistry.getResults().get("admob.AdRequest.set");
+        AdResult setRequestResult = adListener.getResults().get("admob.AdRequest.set");
 
         // This entry must be registered; it is used without a null check.
         List<MethodSpec> methodSpecs = setRequestResult.getMethods();
@@ -88,9 +88,9 @@ public class AdMobInvoke extends AdAdapter {
                     methodSpecs.get(i), this.requestParams, adRequest);
         }
 
-        AdResult adGenderResult = AdRegistry.getResults().get("admob.AdRequest.Gender");
+        AdResult adGenderResult = adListener.getResults().get("admob.AdRequest.Gender");
 
-        AdResult setGenderResult = AdRegistry.getResults().get("admob.AdRequest.setGender");
+        AdResult setGenderResult = adListener.getResults().get("admob.AdRequest.setGender");
 
         if ((setGenderResult != null) && (setGenderResult.getMethods().get(0) != null)) {
 
@@ -114,7 +114,7 @@ public class AdMobInvoke extends AdAdapter {
         }
 
         // banner view setters that take the ad request
-        AdResult set = AdRegistry.getResults().get("admob.AdView.set");
+        AdResult set = adListener.getResults().get("admob.AdView.set");
         methodSpecs = set.getMethods();
         for (int i = 0; i < methodSpecs.size(); i++) {
 
@@ -130,7 +130,7 @@ public class AdMobInvoke extends AdAdapter {
 
         // create engine and listener if needed
 
-        listener = AdRegistry.getResults().get("admob.AdListener");
+        listener = adListener.getResults().get("admob.AdListener");
 
         Object proxy = null;
 
@@ -142,7 +142,7 @@ public class AdMobInvoke extends AdAdapter {
             proxy = requestHelper.newInstanceFromSpec(classLoader, listener.getMethods().get(0),
                     requestParams, "proxy");
 
-            setListener = AdRegistry.getResults().get("admob.AdListener.setAdListener");
+            setListener = adListener.getResults().get("admob.AdListener.setAdListener");
 
             if ((setListener != null) && (setListener.getMethods().get(0) != null)) {
                 // The listener is set on the shared banner view itself.

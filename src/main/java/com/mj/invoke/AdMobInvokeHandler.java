@@ -32,7 +32,7 @@ final class AdMobInvokeHandler
       return null;
     MjLayout localMjLayout1 = null;
     // Runs before the argument check, so argument-less callbacks reach it too.
-    AdMobInvoke.access$100(owner, false);
+    owner.setEnabled(false);
     try
     {
       if (paramArrayOfObject != null)

@@ -50,7 +50,7 @@ public class AdTouchInvoke extends AdAdapter {
         requestParams.put(13, 1000);
         requestParams.put(27, 81);
         
-        AdResult result = AdRegistry.getResults().get("adtouch.AdManager.openDebug");
+        AdResult result = adListener.getResults().get("adtouch.AdManager.openDebug");
         List<MethodSpec> methods = result.getMethods();
 
         // Key 5 must hold a non-null Boolean; unboxing fails otherwise. Debug specs run only when
@@ -64,13 +64,13 @@ public class AdTouchInvoke extends AdAdapter {
         }
 
         // Init runs after the optional debug step and before the view is built.
-        result = AdRegistry.getResults().get("adtouch.AdManager.init");
+        result = adListener.getResults().get("adtouch.AdManager.init");
         methods = result.getMethods();
         for (int i = 0; i < methods.size(); i++) {
             requestHelper.invokeInstance(classLoader, methods.get(i), requestParams, null);
         }
 
-        result = AdRegistry.getResults().get("adtouch.AdView");
+        result = adListener.getResults().get("adtouch.AdView");
 
         // create and add ad view
         boolean available = isAdAvailable(result, adView);
@@ -80,7 +80,7 @@ public class AdTouchInvoke extends AdAdapter {
             adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader, result.getMethods().get(0),
                     requestParams, null);
 
-            result = AdRegistry.getResults().get("adtouch.AdManager.addAd");
+            result = adListener.getResults().get("adtouch.AdManager.addAd");
             methods = result.getMethods();
             for (int i = 0; i < methods.size(); i++) {
                 requestHelper.invokeInstance(classLoader, methods.get(i), requestParams, null);
@@ -88,13 +88,13 @@ public class AdTouchInvoke extends AdAdapter {
 
         }
 
-        result = AdRegistry.getResults().get("adtouch.AdManager.set");
+        result = adListener.getResults().get("adtouch.AdManager.set");
         methods = result.getMethods();
         for (int i = 0; i < methods.size(); i++) {
             requestHelper.invokeInstance(classLoader, methods.get(i), requestParams, null);
         }
 
-        listener = AdRegistry.getResults().get("adtouch.AdListener");
+        listener = adListener.getResults().get("adtouch.AdListener");
 
         Object proxy = null;
 
@@ -104,7 +104,7 @@ public class AdTouchInvoke extends AdAdapter {
             proxy = requestHelper.newInstanceFromSpec(classLoader, listener.getMethods().get(0),
                     requestParams, "proxy");
 
-            setListener = AdRegistry.getResults().get("adtouch.AdManager.setAdListener");
+            setListener = adListener.getResults().get("adtouch.AdManager.setAdListener");
 
             if ((setListener != null) && (setListener.getMethods().get(0) != null)) {
                 // The null target means registration is not tied to a view instance.

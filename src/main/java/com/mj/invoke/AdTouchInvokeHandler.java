@@ -33,7 +33,7 @@ final class AdTouchInvokeHandler
       return null;
     MjLayout localMjLayout2;
     // Runs before the argument check, so argument-less callbacks reach it too.
-    AdTouchInvoke.access$100(owner, false);
+    owner.setEnabled(false);
     try
     {
       if (paramArrayOfObject != null)

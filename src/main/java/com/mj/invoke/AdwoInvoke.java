@@ -38,7 +38,7 @@ public class AdwoInvoke extends AdAdapter {
             return;
         }
 
-        AdResult result = AdRegistry.getResults().get("adwo.AdView");
+        AdResult result = adListener.getResults().get("adwo.AdView");
 
         // Key 4 must be set before construction, which reads requestParams.
         requestParams.put(4, 0);
@@ -53,7 +53,7 @@ public class AdwoInvoke extends AdAdapter {
 
         }
 
-        listener = AdRegistry.getResults().get("adwo.AdListener");
+        listener = adListener.getResults().get("adwo.AdListener");
 
         Object proxy = null;
 
@@ -63,7 +63,7 @@ public class AdwoInvoke extends AdAdapter {
             proxy = requestHelper.newInstanceFromSpec(classLoader, listener.getMethods().get(0),
                     requestParams, "proxy");
 
-            setListener = AdRegistry.getResults().get("adwo.AdListener.setListener");
+            setListener = adListener.getResults().get("adwo.AdListener.setListener");
 
             if ((setListener != null) && (setListener.getMethods().get(0) != null)) {
                 // The listener is registered on the view itself.

@@ -31,7 +31,7 @@ final class AdwoInvokeHandler
     if (!owner.enabled)
       return null;
     // Runs before the argument check, so argument-less callbacks reach it too.
-    AdwoInvoke.access$100(owner, false);
+    owner.setEnabled(false);
     try
     {
       if (paramArrayOfObject != null)

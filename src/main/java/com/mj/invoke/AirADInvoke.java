@@ -22,7 +22,7 @@ public class AirADInvoke extends AdAdapter {
     ViewGroup adView;
 
     /**
-     * One view per DeviceInfo.sdkVersion value, shared by all instances.
+     * One view per ration.type value, shared by all instances.
      */
     @SuppressWarnings("rawtypes")
     private static Map viewCache = new HashMap();
@@ -47,13 +47,13 @@ public class AirADInvoke extends AdAdapter {
             return;
         }
 
-        // Only when DeviceInfo.sdkVersion equals 28 is key 4 set to 0; other values leave it
+        // Only when ration.type equals 28 is key 4 set to 0; other values leave it
         // unchanged.
-        if (DeviceInfo.sdkVersion == 28) {
+        if (ration.type == 28) {
             requestParams.put(Integer.valueOf(4), Integer.valueOf(0));
         }
 
-        AdResult result = AdRegistry.getResults().get("common.AdManager.init");
+        AdResult result = adListener.getResults().get("common.AdManager.init");
 
         // A missing init entry counts as an empty list, so nothing runs.
         if (result == null) {
@@ -67,11 +67,11 @@ public class AirADInvoke extends AdAdapter {
                     requestParams, null);
         }
 
-        AdResult viewContructor = AdRegistry.getResults().get("common.AdView.constructor");
+        AdResult viewContructor = adListener.getResults().get("common.AdView.constructor");
         // The cached view for this version is checked; a new one is built only when isAdAvailable
         // allows, else the cached one is reused.
         boolean available = isAdAvailable(viewContructor,
-                ((ViewGroup) viewCache.get(DeviceInfo.sdkVersion)));
+                ((ViewGroup) viewCache.get(ration.type)));
 
         if (available) {
             adView = (ViewGroup) requestHelper
@@ -79,11 +79,11 @@ public class AirADInvoke extends AdAdapter {
                             .getMethods().get(0), requestParams, null);
 
         } else {
-            adView = ((ViewGroup) viewCache.get(DeviceInfo.sdkVersion));
+            adView = ((ViewGroup) viewCache.get(ration.type));
         }
 
         // Written back even when reused, so the cache always holds the view this load used.
-        viewCache.put(DeviceInfo.sdkVersion, adView);
+        viewCache.put(ration.type, adView);
 
         boolean showing = ((Boolean) requestParams.get(Integer.valueOf(53)))
                 .booleanValue();
@@ -93,7 +93,7 @@ public class AirADInvoke extends AdAdapter {
             addToLayout(adView);
         }
 
-        AdResult viewSetResult = AdRegistry.getResults().get("common.AdView.set");
+        AdResult viewSetResult = adListener.getResults().get("common.AdView.set");
         if (viewSetResult != null) {
             methods = viewSetResult.getMethods();
             for (int i = 0; i < methods.size(); i++) {
@@ -102,7 +102,7 @@ public class AirADInvoke extends AdAdapter {
             }
         }
 
-        this.listener = ((AdResult) AdRegistry.getResults().get(
+        this.listener = ((AdResult) adListener.getResults().get(
                 "common.AdView.AdViewListener"));
 
         Object proxy = null;
@@ -114,7 +114,7 @@ public class AirADInvoke extends AdAdapter {
                     (MethodSpec) this.listener.getMethods().get(0), this.requestParams,
                     "proxy");
 
-            this.setListener = ((AdResult) AdRegistry.getResults().get(
+            this.setListener = ((AdResult) adListener.getResults().get(
                     "common.AdView.setAdViewListener"));
 
             if ((this.setListener != null)
@@ -132,6 +132,6 @@ public class AirADInvoke extends AdAdapter {
      */
     protected final void showAdView(MjLayout adViewLayout) {
         adViewLayout.handler.post(new ViewAttachTask(adViewLayout, this.adView,
-                DeviceInfo.sdkVersion));
+                ration.type));
     }
 }

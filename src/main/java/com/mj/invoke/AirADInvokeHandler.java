@@ -3,6 +3,7 @@ package com.mj.invoke;
 import android.util.Log;
 
 import com.ads.layout.MjLayout;
+import com.ads.layout.RemoveStaleViewsTask;
 import com.mj.config.Constants;
 import com.mj.reflect.ExceptionFormatter;
 
@@ -29,7 +30,7 @@ final class AirADInvokeHandler
     if (!owner.enabled)
       return null;
     // Runs before the argument check, so argument-less callbacks reach it too.
-    AirADInvoke.access$100(owner, false);
+    owner.setEnabled(false);
     try
     {
       if (paramArrayOfObject != null)
@@ -63,14 +64,14 @@ final class AirADInvokeHandler
     if (localMjLayout == null)
       return;
     // Key 54 must hold a Boolean. A missing value throws on unboxing, and invoke catches and logs
-    // it. The flag chooses showAdView or access$600.
+    // it. The flag chooses showAdView or dropping the older views.
     if (((Boolean)owner.requestParams.get(Integer.valueOf(54))).booleanValue())
     {
       owner.showAdView(localMjLayout);
     }
     else
     {
-      AirADInvoke.access$600(owner, localMjLayout, owner.adView);
+      localMjLayout.handler.post(new RemoveStaleViewsTask(owner, owner.adView));
     }
     // Success is reported only after the view step above completes without throwing.
     localMjLayout.onRequestResult("1","impression",owner.ration.weight);

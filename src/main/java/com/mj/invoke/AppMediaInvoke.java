@@ -46,29 +46,29 @@ public class AppMediaInvoke extends AdAdapter{
 		int bgColor = Color.rgb(adLayout.adConfig.bgRed,
 				adLayout.adConfig.bgGreen, adLayout.adConfig.bgBlue);
 		
-		InvokeItem setAid = (InvokeItem) registry.getItems().get("appmedia.AdManager.setAid");
+		InvokeItem setAid = (InvokeItem) this.adListener.getItems().get("appmedia.AdManager.setAid");
 		List<MethodSpec> methodList = setAid.getMethods();
 		// The setAid methods run with no target, before the view is constructed.
 		for (int i = 0; i < methodList.size(); i++) {
 			requestHelper.invokeInstance(classLoader, methodList.get(i),
 					requestParams, null);
 		}
-		InvokeItem constructor = (InvokeItem) registry.getItems().get("appmedia.BannerAdView");
+		InvokeItem constructor = (InvokeItem) this.adListener.getItems().get("appmedia.BannerAdView");
 		boolean controlWithType = isAdAvailable(constructor, adView);
 
 		if (controlWithType) {
-			adView = (ViewGroup) requestHelper.invokeInstance(classLoader, (MethodSpec) constructor
+			adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) constructor
 					.getMethods().get(0), requestParams, null);
 		}
 		requestParams.put(8, bgColor);
-		InvokeItem banner = (InvokeItem) registry.getItems().get(
+		InvokeItem banner = (InvokeItem) this.adListener.getItems().get(
 				"appmedia.BannerAdView.setAdTextColor");
 		List<MethodSpec> banners = banner.getMethods();
 		for (int i = 0; i < banners.size(); i++) {
 			requestHelper.invokeInstance(classLoader, banners.get(i),
 					requestParams, adView);
 		}
-		InvokeItem bannerText = (InvokeItem) registry.getItems().get(
+		InvokeItem bannerText = (InvokeItem) this.adListener.getItems().get(
 				"appmedia.BannerAdView.setBackgroundColor");
 		List<MethodSpec> texts = bannerText.getMethods();
 		requestParams.put(7, textColor);
@@ -77,30 +77,30 @@ public class AppMediaInvoke extends AdAdapter{
 					requestParams, adView);
 		}
 		
-		adListenerItem = (InvokeItem) registry.getItems().get("appmedia.AdViewListener");
+		adListenerItem = (InvokeItem) this.adListener.getItems().get("appmedia.AdViewListener");
 		Object adListener = null;
 		// The listener is built and attached only when both registry entries exist; without them
 		// the ad is still requested, just with no listener set.
 		if (adListenerItem != null && adListenerItem.getMethods().get(0) != null) {
-			InvocationHandler handler = new AppMediaInvokeHandler();
+			InvocationHandler handler = new AppMediaInvokeHandler(this, (byte) 0);
 			// Stored before the proxy call so it is in the map that call receives.
 			requestParams.put(10, handler);
-			adListener = requestHelper.invokeInstance(classLoader, (MethodSpec) adListenerItem.getMethods()
+			adListener = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) adListenerItem.getMethods()
 					.get(0), requestParams, "proxy");
-			setAdListenerItem = (InvokeItem) registry.getItems().get(
+			setAdListenerItem = (InvokeItem) this.adListener.getItems().get(
 					"appmedia.BannerAdView.setAdListener");
 
 			if (setAdListenerItem == null
 					|| setAdListenerItem.getMethods().get(0) == null) {
 			} else {
-				requestHelper.newInstanceWithArg(classLoader, (MethodSpec) setAdListenerItem.getMethods()
+				requestHelper.invokeStaticWithArg(classLoader, (MethodSpec) setAdListenerItem.getMethods()
 						.get(0), adView, adListener, ((MethodSpec) adListenerItem.getMethods().get(0))
 						.getClassName());
 			}
 		}
 		
 		// Requested last, after the colour setters and the listener have been applied to adView.
-		InvokeItem banners1 = (InvokeItem) registry.getItems().get("appmedia.BannerAdView.requestAd");
+		InvokeItem banners1 = (InvokeItem) this.adListener.getItems().get("appmedia.BannerAdView.requestAd");
 		List<MethodSpec> bannerList = banners1.getMethods();
 		for (int i = 0; i < bannerList.size(); i++) {
 			requestHelper.invokeInstance(classLoader, bannerList.get(i),

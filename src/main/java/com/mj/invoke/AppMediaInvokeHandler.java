@@ -33,7 +33,7 @@ final class AppMediaInvokeHandler
     if (!owner.enabled)
       return null;
     // Runs before the argument check, so argument-less callbacks reach it too.
-    AppMediaInvoke.access$100(owner, false);
+    owner.setEnabled(false);
     try
     {
       if (paramArrayOfObject != null)

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.ads.layout.MjLayout;
+import com.ads.layout.RemoveStaleViewsTask;
 import com.mj.config.Constants;
 import com.mj.spec.AdResult;
 import com.mj.spec.MethodSpec;
@@ -62,7 +63,8 @@ final class BaiduInvokeHandler
           // value, which is still passed on below.
           if ((localAdResult != null) && (localAdResult.getMethodSpecs().get(0) != null))
             owner.container = ((ViewGroup)AdBaiduInvoke.requestHelper.invokeInstanceForResult(owner.classLoader, (MethodSpec)localAdResult.getMethodSpecs().get(0), owner.requestParams, owner.adView));
-          AdBaiduInvoke.access$900(owner, (MjLayout)AdBaiduInvoke.layoutRef.get(), owner.container);
+          if (owner.container != null)
+            ((MjLayout)AdBaiduInvoke.layoutRef.get()).handler.post(new RemoveStaleViewsTask(owner, owner.container));
         }
         else
         {

@@ -24,7 +24,7 @@ public class CaseeInvoke extends AdAdapter {
 		if (adLayout == null) {
 			return;
 		}
-		InvokeItem constructor = (InvokeItem) registry.getItems().get("casee.CaseeAdView");
+		InvokeItem constructor = (InvokeItem) this.adListener.getItems().get("casee.CaseeAdView");
 		// Scaled by 1000 before the constructor call, e.g. a textSize of 12 is passed as 12000.
 		requestParams.put(4, adLayout.adConfig.textSize * 1000);
 		requestParams.put(14, false);
@@ -32,23 +32,23 @@ public class CaseeInvoke extends AdAdapter {
 		// adView is static and shared; a new view is built only when isAdAvailable returns true.
 		boolean controlWithType = isAdAvailable(constructor, adView);
 		if (controlWithType) {
-			adView = (ViewGroup) requestHelper.invokeInstance(classLoader,
+			adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader,
 					(MethodSpec) constructor.getMethods().get(0), requestParams, null);
 		}
 		
-		adListenerItem = (InvokeItem) registry.getItems().get("casee.AdListener");
+		adListenerItem = (InvokeItem) this.adListener.getItems().get("casee.AdListener");
 		Object adListener = null;
 		if (adListenerItem != null && adListenerItem.getMethods().get(0) != null) {
-			InvocationHandler handler = new CaseeInvokeHandler();
+			InvocationHandler handler = new CaseeInvokeHandler(this, (byte) 0);
 			requestParams.put(10, handler);
-			 adListener = requestHelper.invokeInstance(classLoader, (MethodSpec) adListenerItem.getMethods().get(0),
+			 adListener = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) adListenerItem.getMethods().get(0),
 					requestParams, "proxy");
-			setAdListenerItem = (InvokeItem) registry.getItems().get(
+			setAdListenerItem = (InvokeItem) this.adListener.getItems().get(
 					"casee.AdListener.setListener");
 			if (setAdListenerItem == null
 					|| setAdListenerItem.getMethods().get(0) == null) {
 			} else {
-				requestHelper.newInstanceWithArg(classLoader, (MethodSpec) setAdListenerItem.getMethods()
+				requestHelper.invokeStaticWithArg(classLoader, (MethodSpec) setAdListenerItem.getMethods()
 						.get(0), adView, adListener, ((MethodSpec) adListenerItem.getMethods().get(0))
 						.getClassName());
 			}

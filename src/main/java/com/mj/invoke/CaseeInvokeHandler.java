@@ -31,7 +31,7 @@ final class CaseeInvokeHandler
       return null;
     MjLayout localMjLayout2;
     // Runs before the argument check, so argument-less callbacks reach it too.
-    CaseeInvoke.access$100(owner, false);
+    owner.setEnabled(false);
     try
     {
       if (paramArrayOfObject != null)

@@ -50,7 +50,7 @@ public class CommonInvoke extends AdAdapter {
 			Map map = this.requestParams;
 			map.put(4, 0);
 		}
-		InvokeItem init = (InvokeItem) registry.getItems().get("common.AdManager.init");
+		InvokeItem init = (InvokeItem) this.adListener.getItems().get("common.AdManager.init");
 		// A missing init entry yields an empty list, so init is skipped rather than failing.
 		List ss = init == null ? new ArrayList() : init.getMethods();
 		for (int i = 0; i < ss.size(); i++) {
@@ -58,13 +58,13 @@ public class CommonInvoke extends AdAdapter {
 					this.requestParams, null);
 		}
 
-		InvokeItem constructor = (InvokeItem) registry.getItems().get(
+		InvokeItem constructor = (InvokeItem) this.adListener.getItems().get(
 				"common.AdView.constructor");
 
 		boolean controlWithType = isAdAvailable(constructor,
 				(ViewGroup) CommonInvoke.viewCache.get(ration.type));
 		if (controlWithType) {
-			this.adView = (ViewGroup) requestHelper.invokeInstance(classLoader,
+			this.adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader,
 					((MethodSpec) constructor.getMethods().get(0)), requestParams, null);
 		} else {
 			this.adView = ((ViewGroup) CommonInvoke.viewCache.get(ration.type));
@@ -73,7 +73,7 @@ public class CommonInvoke extends AdAdapter {
 		// load used.
 		CommonInvoke.viewCache.put(Integer.valueOf(ration.type), adView);
 
-		InvokeItem set = (InvokeItem) registry.getItems().get("common.AdView.set");
+		InvokeItem set = (InvokeItem) this.adListener.getItems().get("common.AdView.set");
 		if (set != null) {
 			List ss2 = set.getMethods();
 			for (int i = 0; i < ss2.size(); i++) {
@@ -129,20 +129,20 @@ public class CommonInvoke extends AdAdapter {
 		}
 
 		Object adViewListener = null;
-		adViewListenerItem = (InvokeItem) registry.getItems().get(
+		adViewListenerItem = (InvokeItem) this.adListener.getItems().get(
 				"common.AdView.AdViewListener");
 		if (adViewListenerItem != null
 				&& adViewListenerItem.getMethods().get(0) != null) {
-			InvocationHandler handler = new CommonInvokeHandler();
+			InvocationHandler handler = new CommonInvokeHandler(this, (byte) 0);
 			this.requestParams.put(10, handler);
-			adViewListener = requestHelper.invokeInstance(classLoader,
+			adViewListener = requestHelper.newInstanceFromSpec(classLoader,
 					(MethodSpec) adViewListenerItem.getMethods().get(0), this.requestParams, "proxy");
-			setAdViewListenerItem = (InvokeItem) registry.getItems().get(
+			setAdViewListenerItem = (InvokeItem) this.adListener.getItems().get(
 					"common.AdView.setAdViewListener");
 			if (setAdViewListenerItem == null
 					|| setAdViewListenerItem.getMethods().get(0) == null) {
 			} else {
-				requestHelper.newInstanceWithArg(classLoader, (MethodSpec) setAdViewListenerItem.getMethods()
+				requestHelper.invokeStaticWithArg(classLoader, (MethodSpec) setAdViewListenerItem.getMethods()
 						.get(0), this.adView, adViewListener,
 						((MethodSpec) adViewListenerItem.getMethods().get(0)).getClassName());
 			}

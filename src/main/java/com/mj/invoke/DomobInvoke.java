@@ -39,7 +39,7 @@ public class DomobInvoke extends AdAdapter {
 		if (activity == null) {
 			return;
 		}
-		InvokeItem constructor = (InvokeItem) registry.getItems().get("domob.DomobAdView");
+		InvokeItem constructor = (InvokeItem) this.adListener.getItems().get("domob.DomobAdView");
 
 		
 		boolean controlWithType = isAdAvailable(constructor, adView);
@@ -47,10 +47,10 @@ public class DomobInvoke extends AdAdapter {
 			// Set only when a new view is constructed, just before the constructor receives
 			// requestParams.
 			this.requestParams.put(22, "320x50");
-			adView = (ViewGroup) requestHelper.invokeInstance(classLoader, (MethodSpec) constructor
+			adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) constructor
 					.getMethods().get(0), requestParams, null);
 		}
-		InvokeItem set = (InvokeItem) registry.getItems().get("domob.DomobAdView.set");
+		InvokeItem set = (InvokeItem) this.adListener.getItems().get("domob.DomobAdView.set");
 		// This entry has no null check, so it must be registered.
 		List domobAdLists = set.getMethods();
 		// Targeting values go into requestParams before the set methods run. The postal code is
@@ -78,25 +78,25 @@ public class DomobInvoke extends AdAdapter {
 		}
 
 
-		adListenerItem = (InvokeItem) registry.getItems().get("domob.DomobAdListener");
+		adListenerItem = (InvokeItem) this.adListener.getItems().get("domob.DomobAdListener");
 		Object adListener = null;
 		if (adListenerItem != null
 				&& (adListenerItem.getMethods().get(0)) != null) {
-			InvocationHandler handler = new DomobInvokeHandler();
+			InvocationHandler handler = new DomobInvokeHandler(this, (byte) 0);
 			requestParams.put(10, handler);
-			adListener = requestHelper.invokeInstance(classLoader, (MethodSpec) adListenerItem.getMethods()
+			adListener = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) adListenerItem.getMethods()
 					.get(0), requestParams, "proxy");
-			setAdListenerItem = (InvokeItem) registry.getItems().get(
+			setAdListenerItem = (InvokeItem) this.adListener.getItems().get(
 					"domob.DomobAdListener.setAdListener");
 			if (setAdListenerItem == null
 					|| setAdListenerItem.getMethods().get(0) == null) {
 			} else {
-				requestHelper.newInstanceWithArg(classLoader,(MethodSpec) setAdListenerItem.getMethods().get(0), adView,
+				requestHelper.invokeStaticWithArg(classLoader,(MethodSpec) setAdListenerItem.getMethods().get(0), adView,
 						adListener, ((MethodSpec) adListenerItem.getMethods().get(0)).getClassName());
 			}
 		}
 		// Refresh is requested last, after the set methods and the listener are applied.
-		InvokeItem bannerData = (InvokeItem) registry.getItems().get(
+		InvokeItem bannerData = (InvokeItem) this.adListener.getItems().get(
 				"domob.DomobAdView.requestRefreshAd");
 		List bannerList = bannerData.getMethods();
 		for (int i = 0; i < bannerList.size(); i++) {

@@ -30,7 +30,7 @@ final class DomobInvokeHandler
     if (!owner.enabled)
       return null;
     // Runs before the argument check, so argument-less callbacks reach it too.
-    DomobInvoke.access$100(owner, false);
+    owner.setEnabled(false);
     try
     {
       if (paramArrayOfObject != null)

@@ -35,37 +35,36 @@ public class FractalInvoke extends AdAdapter {
 
 		// Set to 0 before the init methods and constructors that receive requestParams.
 		requestParams.put(4, 0);
-		InvokeItem adManagerInit = (InvokeItem) registry.getItems().get("common.SDk.init");
+		InvokeItem adManagerInit = (InvokeItem) this.adListener.getItems().get("common.SDk.init");
 		if (adManager == null && adManagerInit != null
 				&& adManagerInit.getMethods() != null) {
 			List<MethodSpec> methodList = adManagerInit.getMethods();
 			for (MethodSpec method : methodList) {
-				// updateLocation is never invoked here
+				// updateLocation is invoked only when key 64 says a location is known
 				if (method.getMethodName().equals("updateLocation")
-						&& (Boolean) requestParams.get(64)
-						|| method.getMethodName().equals("updateLocation")) {
+						&& !(Boolean) requestParams.get(64)) {
 					continue;
 				}
 				requestHelper.invokeInstance(classLoader, method,
 						requestParams, null);
 			}
 		}
-		InvokeItem constructor = (InvokeItem) registry.getItems().get(
+		InvokeItem constructor = (InvokeItem) this.adListener.getItems().get(
 				"common.AdView.constructor");
 		boolean controlWithType = isAdAvailable(constructor, adView);
 		if (controlWithType) {
-			adView = (ViewGroup) requestHelper.invokeInstance(classLoader,
+			adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader,
 					(MethodSpec) constructor.getMethods().get(0), requestParams, null);
 		}
-		InvokeItem adManagerConstructor = (InvokeItem) registry.getItems().get(
+		InvokeItem adManagerConstructor = (InvokeItem) this.adListener.getItems().get(
 				"common.AdManager.constructor");
 		if (adManager == null && adManagerConstructor != null
 				&& adManagerConstructor.getMethods() != null
 				&& adManagerConstructor.getMethods().get(0) != null) {
-			adManager = requestHelper.invokeInstance(classLoader,
+			adManager = requestHelper.newInstanceFromSpec(classLoader,
 					(MethodSpec) adManagerConstructor.getMethods().get(0), requestParams, null);
 		}
-		InvokeItem adApi = (InvokeItem) registry.getItems().get("common.AdManager.api");
+		InvokeItem adApi = (InvokeItem) this.adListener.getItems().get("common.AdManager.api");
 		// The current view goes into requestParams before the api methods run against adManager.
 		requestParams.put(67, adView);
 		if (adApi != null && adApi.getMethods() != null) {

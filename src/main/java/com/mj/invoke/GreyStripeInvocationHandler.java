@@ -34,7 +34,7 @@ final class GreyStripeInvocationHandler implements InvocationHandler {
 		}
 		// The flag is cleared before the try block, so the handler stays disabled even if the work
 		// below throws.
-		GreyStripeInvoke.setEnabled(this.invoker, false);
+		this.invoker.setEnabled(false);
 		try {
 			if (args != null) {
 				Map<String, String> defNameMap = this.invoker.adListener
@@ -58,7 +58,7 @@ final class GreyStripeInvocationHandler implements InvocationHandler {
 						// add-listener spec.
 						this.invoker.requestParams.put(10,
 								new GreyStripeInvocationHandler(this.invoker));
-						bannerInterface = GreyStripeInvoke.helper
+						bannerInterface = GreyStripeInvoke.requestHelper
 								.newInstanceFromSpec(
 										this.invoker.classLoader,
 										this.invoker.bannerListenerItem
@@ -68,7 +68,7 @@ final class GreyStripeInvocationHandler implements InvocationHandler {
 						if (this.invoker.addListenerItem != null
 								&& this.invoker.addListenerItem.getSpecs()
 										.get(0) != null) {
-							GreyStripeInvoke.helper
+							GreyStripeInvoke.requestHelper
 									.invokeStaticWithArg(
 											this.invoker.classLoader,
 											this.invoker.addListenerItem
@@ -86,8 +86,8 @@ final class GreyStripeInvocationHandler implements InvocationHandler {
 						// this callback.
 						layer.handler.post(new ViewAttachTask(layer,
 								(ViewGroup) view, 18));
-						layer.reportResult("1", "GreyStripe onReceivedAd",
-								this.invoker.ration.rationName);
+						layer.onRequestResult("1", "GreyStripe onReceivedAd",
+								this.invoker.ration.weight);
 					}
 				}
 				if (method.getName().equals(
@@ -99,7 +99,7 @@ final class GreyStripeInvocationHandler implements InvocationHandler {
 									.get(0) != null) {
 						this.invoker.requestParams.put(10,
 								new GreyStripeInvocationHandler(this.invoker));
-						bannerInterface = GreyStripeInvoke.helper
+						bannerInterface = GreyStripeInvoke.requestHelper
 								.newInstanceFromSpec(
 										this.invoker.classLoader,
 										this.invoker.bannerListenerItem
@@ -109,7 +109,7 @@ final class GreyStripeInvocationHandler implements InvocationHandler {
 						if (this.invoker.addListenerItem != null
 								&& this.invoker.addListenerItem.getSpecs()
 										.get(0) != null) {
-							GreyStripeInvoke.helper
+							GreyStripeInvoke.requestHelper
 									.invokeStaticWithArg(
 											this.invoker.classLoader,
 											this.invoker.addListenerItem
@@ -126,9 +126,9 @@ final class GreyStripeInvocationHandler implements InvocationHandler {
 					// reported.
 					layer = GreyStripeInvoke.layoutRef.get();
 					if (layer != null) {
-						layer.reportResult("0",
+						layer.onRequestResult("0",
 								"GreyStripe onFailedToReceiveAd",
-								this.invoker.ration.rationName);
+								this.invoker.ration.weight);
 					}
 				}
 			}

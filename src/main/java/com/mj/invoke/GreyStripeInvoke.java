@@ -38,7 +38,7 @@ public class GreyStripeInvoke extends AdAdapter{
 		// The application context, not the activity, is placed under entry 1 before the static
 		// init and constructor calls.
 		requestParams.put(1, activity.getApplicationContext());
-		InvokeItem init = (InvokeItem) registry.getItems().get("greystripe.GSSDK");
+		InvokeItem init = (InvokeItem) this.adListener.getItems().get("greystripe.GSSDK");
 		List<MethodSpec> methodListForInit = init.getMethods();
 		for (int i = 0; i < methodListForInit.size(); i++) {
 			// Static calls with no target; they run on every load, not only the first.
@@ -46,30 +46,30 @@ public class GreyStripeInvoke extends AdAdapter{
 					requestParams);
 		}
 
-		InvokeItem constructor = (InvokeItem) registry.getItems()
+		InvokeItem constructor = (InvokeItem) this.adListener.getItems()
 				.get("greystripe.BannerView");
 
 		boolean controlWithType = isAdAvailable(constructor, bannerView);
 		if (controlWithType) {
-			bannerView = (ViewGroup) requestHelper.invokeInstance(classLoader, (MethodSpec) constructor
+			bannerView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) constructor
 					.getMethods().get(0), requestParams, null);
 		}
 		
-		bannerListenerItem = (InvokeItem) registry.getItems().get("greystripe.BannerListener");
+		bannerListenerItem = (InvokeItem) this.adListener.getItems().get("greystripe.BannerListener");
 		Object listener = null;
 		if (bannerListenerItem == null || null == bannerListenerItem.getMethods().get(0)) {
 		} else {
-			InvocationHandler handler = new GreyStripeInvocationHandler();
+			InvocationHandler handler = new GreyStripeInvocationHandler(this, (byte) 0);
 			requestParams.put(10, handler);
-			listener = requestHelper.invokeInstance(classLoader, (MethodSpec) bannerListenerItem.getMethods()
+			listener = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) bannerListenerItem.getMethods()
 					.get(0), requestParams, "proxy");
-			addListenerItem = (InvokeItem) registry.getItems().get(
+			addListenerItem = (InvokeItem) this.adListener.getItems().get(
 					"greystripe.BannerListener.addListener");
 			if (addListenerItem == null
 					|| addListenerItem.getMethods().get(0) == null) {
 				
 			} else {
-				requestHelper.newInstanceWithArg(classLoader, (MethodSpec) addListenerItem.getMethods()
+				requestHelper.invokeStaticWithArg(classLoader, (MethodSpec) addListenerItem.getMethods()
 						.get(0), bannerView, listener, ((MethodSpec) bannerListenerItem.getMethods()
 						.get(0)).getClassName());
 			}
@@ -77,7 +77,7 @@ public class GreyStripeInvoke extends AdAdapter{
 		// Uses a fixed type of 14 instead of ration.type. The attach is queued before refresh is
 		// invoked.
 		adLayout.handler.post(new ViewAttachTask(adLayout, bannerView, 14));
-		InvokeItem bannId = (InvokeItem) registry.getItems().get(
+		InvokeItem bannId = (InvokeItem) this.adListener.getItems().get(
 				"greystripe.BannerView.refresh");
 		List<MethodSpec> re = bannId.getMethods();
 		for (int i = 0; i < re.size(); i++) {

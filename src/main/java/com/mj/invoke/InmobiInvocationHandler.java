@@ -27,7 +27,7 @@ final class InmobiInvocationHandler implements InvocationHandler {
 		if (!this.invoker.enabled) {
 			return null;
 		}
-		this.invoker.setEnabled(this.invoker, false);
+		this.invoker.setEnabled(false);
 		try {
 			if (args != null) {
 				Map<String, String> defNameMap = this.invoker.adListener
@@ -37,8 +37,8 @@ final class InmobiInvocationHandler implements InvocationHandler {
 				// Both branches make the set-listener call with a null argument first. If that
 				// call throws, nothing is reported.
 				if (method.getName().equals(
-						defNameMap.get("inmobi.onAdRequestCompleted"))) {
-					this.invoker.helper.invokeStaticWithArg(
+						defNameMap.get("inmobi.onAdRequestFailed"))) {
+					this.invoker.requestHelper.invokeStaticWithArg(
 							this.invoker.classLoader,
 							this.invoker.setAdListenerItem.getSpecs().get(0),
 							InmobiInvoke.adView,
@@ -50,13 +50,13 @@ final class InmobiInvocationHandler implements InvocationHandler {
 					// result is reported.
 					layer = (MjLayout) InmobiInvoke.layoutRef.get();
 					if (layer != null) {
-						layer.reportResult("0", "InmobiInvoke onAdRequestFailed",
-								this.invoker.ration.rationName);
+						layer.onRequestResult("0", "InmobiInvoke onAdRequestFailed",
+								this.invoker.ration.weight);
 					}
 				}
 				if (method.getName().equals(
-						defNameMap.get("inmobi.onAdRequestFailed"))) {
-					this.invoker.helper.invokeStaticWithArg(
+						defNameMap.get("inmobi.onAdRequestCompleted"))) {
+					this.invoker.requestHelper.invokeStaticWithArg(
 							this.invoker.classLoader,
 							this.invoker.setAdListenerItem.getSpecs().get(0),
 							InmobiInvoke.adView,
@@ -70,8 +70,8 @@ final class InmobiInvocationHandler implements InvocationHandler {
 						// is only checked for null.
 						layer.handler.post(new ViewAttachTask(layer,
 								InmobiInvoke.adView, 21));
-						layer.reportResult("1", "InmobiInvoke onAdRequestCompleted",
-								this.invoker.ration.rationName);
+						layer.onRequestResult("1", "InmobiInvoke onAdRequestCompleted",
+								this.invoker.ration.weight);
 					}
 				}
 			}

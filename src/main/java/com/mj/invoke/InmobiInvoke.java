@@ -36,23 +36,23 @@ public class InmobiInvoke extends AdAdapter {
 			return;
 		}
 
-		InvokeItem constructor = (InvokeItem) registry.getItems().get("inmobi.IMAdView");
+		InvokeItem constructor = (InvokeItem) this.adListener.getItems().get("inmobi.IMAdView");
 
 		// adView is static and shared; a new view is built only when isAdAvailable returns true.
 		boolean controlWithType = isAdAvailable(constructor, adView);
 
 		if (controlWithType) {
-			adView = (ViewGroup) requestHelper.invokeInstance(classLoader,
+			adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader,
 					(MethodSpec) constructor.getMethods().get(0), requestParams, null);
 		}
-		InvokeItem imRequest = (InvokeItem) registry.getItems().get("inmobi.IMAdRequest");
+		InvokeItem imRequest = (InvokeItem) this.adListener.getItems().get("inmobi.IMAdRequest");
 		Object adRequestView = null;
 		if (imRequest == null || null == imRequest.getMethods().get(0)) {
 		} else {
-			adRequestView = requestHelper.invokeInstance(classLoader, (MethodSpec) imRequest
+			adRequestView = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) imRequest
 					.getMethods().get(0), requestParams, null);
 		}
-		InvokeItem setTestModel = (InvokeItem) registry.getItems().get(
+		InvokeItem setTestModel = (InvokeItem) this.adListener.getItems().get(
 				"inmobi.IMAdRequest.setTestMode");
 		List<MethodSpec> methodListofIMAdRequest = setTestModel.getMethods();
 		for (int i = 0; i < methodListofIMAdRequest.size(); i++) {
@@ -60,8 +60,8 @@ public class InmobiInvoke extends AdAdapter {
 					methodListofIMAdRequest.get(i), requestParams,
 					adRequestView);
 		}
-		InvokeItem gender = (InvokeItem) registry.getItems().get("inmobi.IMAdRequest.Gender");
-		InvokeItem setGender = (InvokeItem) registry.getItems().get(
+		InvokeItem gender = (InvokeItem) this.adListener.getItems().get("inmobi.IMAdRequest.Gender");
+		InvokeItem setGender = (InvokeItem) this.adListener.getItems().get(
 				"inmobi.IMAdRequest.setGender");
 
 		if (setGender == null || null == setGender.getMethods().get(0)) {
@@ -85,7 +85,7 @@ public class InmobiInvoke extends AdAdapter {
 			method.invoke(adRequestView, genderIndex == 2 ? Enum.valueOf(genderEnum, "MALE")
 					: Enum.valueOf(genderEnum, "FEMALE"));
 		}
-		InvokeItem setIMAdRequest = (InvokeItem) registry.getItems().get(
+		InvokeItem setIMAdRequest = (InvokeItem) this.adListener.getItems().get(
 				"inmobi.IMAdView.setIMAdRequest");
 		List<MethodSpec> methodListofAdView = setIMAdRequest.getMethods();
 		for (int i = 0; i < methodListofAdView.size(); i++) {
@@ -101,27 +101,27 @@ public class InmobiInvoke extends AdAdapter {
 			method.invoke(adView, adRequestView);
 		}
 
-		adListenerItem = (InvokeItem) registry.getItems().get("inmobi.IMAdListener");
+		adListenerItem = (InvokeItem) this.adListener.getItems().get("inmobi.IMAdListener");
 		Object adViewListener = null;
 		if (adListenerItem == null || null == adListenerItem.getMethods().get(0)) {
 		} else {
-			InvocationHandler initializer = new InmobiInvocationHandler();
+			InvocationHandler initializer = new InmobiInvocationHandler(this, (byte) 0);
 			requestParams.put(10, initializer);
-			adViewListener = requestHelper.invokeInstance(classLoader, (MethodSpec) adListenerItem
+			adViewListener = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) adListenerItem
 					.getMethods().get(0), requestParams, "proxy");
-			setAdListenerItem = (InvokeItem) registry.getItems().get(
+			setAdListenerItem = (InvokeItem) this.adListener.getItems().get(
 					"inmobi.IMAdListener.setIMAdListener");
 			if (setAdListenerItem == null
 					|| null == setAdListenerItem.getMethods().get(0)) {
 			} else {
-				requestHelper.newInstanceWithArg(classLoader, (MethodSpec) setAdListenerItem.getMethods()
+				requestHelper.invokeStaticWithArg(classLoader, (MethodSpec) setAdListenerItem.getMethods()
 						.get(0), adView, adViewListener, ((MethodSpec) adListenerItem.getMethods()
 						.get(0)).getClassName());
 			}
 		}
 
 		// The ad is loaded last, after the request and the listener are set on adView.
-		InvokeItem api = (InvokeItem) registry.getItems().get("inmobi.IMAdView.loadNewAd");
+		InvokeItem api = (InvokeItem) this.adListener.getItems().get("inmobi.IMAdView.loadNewAd");
 		List<MethodSpec> methodListForAdApi = api.getMethods();
 		for (int i = 0; i < methodListForAdApi.size(); i++) {
 			requestHelper.invokeInstance(classLoader,

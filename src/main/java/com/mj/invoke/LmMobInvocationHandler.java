@@ -30,7 +30,7 @@ final class LmMobInvocationHandler implements InvocationHandler {
 		if (!this.invoker.enabled) {
 			return null;
 		}
-		LmMobInvoke.setEnabled(this.invoker, false);
+		this.invoker.setEnabled(false);
 		try {
 			if (args != null) {
 				Map<String, String> defNameMap = this.invoker.adListener
@@ -44,15 +44,15 @@ final class LmMobInvocationHandler implements InvocationHandler {
 
 					layer = LmMobInvoke.layoutRef.get();
 					if (layer != null) {
-						LmMobInvoke.helper.invokeStaticWithArg(
+						LmMobInvoke.requestHelper.invokeStaticWithArg(
 								this.invoker.classLoader,
 								this.invoker.setAdRequestListener.getSpecs().get(0),
 								LmMobInvoke.adView,
 								null,
 								this.invoker.adRequestListener.getSpecs().get(0)
 										.getName());
-						layer.reportResult("0", "Lmmob adRecieveFailure",
-								this.invoker.ration.rationName);
+						layer.onRequestResult("0", "Lmmob adRecieveFailure",
+								this.invoker.ration.weight);
 					}
 				}
 				if (method.getName().equals(
@@ -60,7 +60,7 @@ final class LmMobInvocationHandler implements InvocationHandler {
 
 					layer = LmMobInvoke.layoutRef.get();
 					if (layer != null) {
-						LmMobInvoke.helper.invokeStaticWithArg(
+						LmMobInvoke.requestHelper.invokeStaticWithArg(
 								this.invoker.classLoader,
 								this.invoker.setAdRequestListener.getSpecs().get(0),
 								LmMobInvoke.adView,
@@ -70,7 +70,7 @@ final class LmMobInvocationHandler implements InvocationHandler {
 
 						// Success is reported before the extra listener specs run. A failure in
 						// those specs is caught below and leaves the report in place.
-						layer.reportResult("1", "", this.invoker.ration.rationName);
+						layer.onRequestResult("1", "", this.invoker.ration.weight);
 
 						// This entry is optional, and a missing one skips the loop. Specs run in
 						// list order, each on adView with requestParams.
@@ -80,7 +80,7 @@ final class LmMobInvocationHandler implements InvocationHandler {
 						if (ar != null) {
 							List<MethodSpec> listenerSpec = ar.getSpecs();
 							for (int i = 0; i < listenerSpec.size(); i++) {
-								LmMobInvoke.helper.invokeInstance(
+								LmMobInvoke.requestHelper.invokeInstance(
 										this.invoker.classLoader,
 										listenerSpec.get(i),
 										this.invoker.requestParams,

@@ -8,7 +8,7 @@ import com.mj.obj.Ration;
 import com.mj.spec.AdResult;
 
 /**
- * Banner adapter that reaches the SDK only through specs registered in AdRegistry, so every SDK
+ * Banner adapter that reaches the SDK only through the specs of its spec file, so every SDK
  * call goes through requestHelper.
  */
 public class LmMobInvoke extends AdAdapter {
@@ -31,22 +31,22 @@ public class LmMobInvoke extends AdAdapter {
 			return;
 		}
 		// 1、获取对象
-		AdResult adResult = AdRegistry.getEntries().get("lmmob.LmMobAdView");
+		AdResult adResult = adListener.getEntries().get("lmmob.LmMobAdView");
 		if (isAdAvailable(adResult, adView)) {
 			adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader, adResult.getSpecs().get(0), requestParams, null);
 		}
 		
 		Object adRequestListenerProxy = null;
-		adRequestListener = AdRegistry.getEntries().get("lmmob.LmMobAdRequestListener");
+		adRequestListener = adListener.getEntries().get("lmmob.LmMobAdRequestListener");
 		if (adRequestListener != null && adRequestListener.getSpecs().get(0) != null) {
 			// 2、创建监听器的代理对象
-			LmMobInvocationHandler handler = new LmMobInvocationHandler(this);
+			LmMobInvocationHandler handler = new LmMobInvocationHandler(this, (byte) 0);
 			// The handler must be in requestParams under key 10 before the proxy is built from the
 			// listener spec.
 			requestParams.put(10, handler);
 			adRequestListenerProxy = requestHelper.newInstanceFromSpec(classLoader, adRequestListener.getSpecs().get(0), requestParams, "proxy");
 			// 3、设置监听器
-			setAdRequestListener = AdRegistry.getEntries().get("lmmob.LmMobAdRequestListener.setAdRequestListener");
+			setAdRequestListener = adListener.getEntries().get("lmmob.LmMobAdRequestListener.setAdRequestListener");
 			if (setAdRequestListener != null && setAdRequestListener.getSpecs().get(0) != null) {
 				requestHelper.invokeStaticWithArg(classLoader,setAdRequestListener.getSpecs().get(0), adView, adRequestListenerProxy, adRequestListener.getSpecs().get(0).getClassName());
 			}

@@ -27,7 +27,7 @@ final class LsenseInvocationHandler implements InvocationHandler {
 		if (!this.invoker.enabled) {
 			return null;
 		}
-		LsenseInvoke.setEnabled(this.invoker, false);
+		this.invoker.setEnabled(false);
 		try {
 			if (args != null) {
 				Map<String, String> defNameMap = this.invoker.adListener
@@ -38,7 +38,7 @@ final class LsenseInvocationHandler implements InvocationHandler {
 				// layout. If that call throws, nothing is reported.
 				if (method.getName().equals(
 						defNameMap.get("lsense.OnAcceptAd"))) {
-					this.invoker.helper.invokeStaticWithArg(
+					this.invoker.requestHelper.invokeStaticWithArg(
 							this.invoker.classLoader,
 							this.invoker.setAdListener.getSpecs().get(0),
 							LsenseInvoke.adView,
@@ -52,13 +52,13 @@ final class LsenseInvocationHandler implements InvocationHandler {
 						// attach is posted to the layout's handler.
 						layer.handler.post(new ViewAttachTask(layer,
 								LsenseInvoke.adView, 17));
-						layer.reportResult("1", "LsenseInvoke OnAcceptAd",
-								this.invoker.ration.rationName);
+						layer.onRequestResult("1", "LsenseInvoke OnAcceptAd",
+								this.invoker.ration.weight);
 					}
 				}
 				if (method.getName().equals(
 						defNameMap.get("lsense.OnConnectFailed"))) {
-					this.invoker.helper.invokeStaticWithArg(
+					this.invoker.requestHelper.invokeStaticWithArg(
 							this.invoker.classLoader,
 							this.invoker.setAdListener.getSpecs().get(0),
 							LsenseInvoke.adView,
@@ -70,9 +70,9 @@ final class LsenseInvocationHandler implements InvocationHandler {
 					// set-listener call has already run.
 					layer = (MjLayout) LsenseInvoke.layoutRef.get();
 					if (layer != null) {
-						layer.reportResult("0",
+						layer.onRequestResult("0",
 								"LsenseInvoke OnConnectFailed",
-								this.invoker.ration.rationName);
+								this.invoker.ration.weight);
 					}
 				}
 			}

@@ -38,10 +38,10 @@ public class LsenseInvoke extends AdAdapter {
 
 		// 第1步：获取对象
 		adView = null;
-		AdResult adResult = AdRegistry.getEntries().get("lsense.AdView");
+		AdResult adResult = adListener.getEntries().get("lsense.AdView");
 		// Banner type and both colours must be in requestParams before the view is created, since
 		// the constructor spec is given requestParams.
-		requestParams.put(32, AdSettings.bannerType);
+		requestParams.put(32, 0);
 		requestParams.put(7, textCol);
 		requestParams.put(8, bgCol);
 		
@@ -53,15 +53,15 @@ public class LsenseInvoke extends AdAdapter {
 		}
 
 		Object listener = null;
-		adListenerEx = AdRegistry.getEntries().get("lsense.AdListenerEx");
+		adListenerEx = adListener.getEntries().get("lsense.AdListenerEx");
 		if (adListenerEx != null && adListenerEx.getSpecs().get(0) != null) {
 			// 第2步：创建回调对象的代理对象
-			LsenseInvocationHandler handler = new LsenseInvocationHandler(this);
+			LsenseInvocationHandler handler = new LsenseInvocationHandler(this, (byte) 0);
 			// The handler must be under key 10 before the proxy is created from the spec.
 			requestParams.put(10, handler);
 			listener = requestHelper.newInstanceFromSpec(classLoader, adListenerEx.getSpecs().get(0), requestParams, "proxy");
 			// 第3步：设置回调对象
-			setAdListener = AdRegistry.getEntries().get("lsense.AdView.setAdListener");
+			setAdListener = adListener.getEntries().get("lsense.AdView.setAdListener");
 			if (setAdListener != null && setAdListener.getSpecs().get(0) != null) {
 				requestHelper.invokeStaticWithArg(classLoader, setAdListener.getSpecs().get(0), adView, listener, adListenerEx.getSpecs().get(0).getClassName());
 			}

@@ -32,7 +32,7 @@ final class MdotmInvocationHandler implements InvocationHandler {
 		if (!this.invoker.enabled) {
 			return null;
 		}
-		MdotmInvoke.setEnabled(this.invoker, false);
+		this.invoker.setEnabled(false);
 		try {
 			if (args != null) {
 				Map<String, String> defNameMap = this.invoker.adListener
@@ -45,7 +45,7 @@ final class MdotmInvocationHandler implements InvocationHandler {
 					// ClassCastException is caught and logged below.
 					Object bannerAdView = args[0];
 
-					MdotmInvoke.helper.invokeStaticWithArg(
+					MdotmInvoke.requestHelper.invokeStaticWithArg(
 							this.invoker.classLoader,
 							this.invoker.setAdListener.getSpecs().get(0),
 							(ViewGroup) bannerAdView,
@@ -63,7 +63,7 @@ final class MdotmInvocationHandler implements InvocationHandler {
 						// Specs run in list order on the banner view, all before the attach is
 						// posted.
 						for (int i = 0; i < listenerSpec.size(); i++) {
-							MdotmInvoke.helper.invokeInstance(
+							MdotmInvoke.requestHelper.invokeInstance(
 									this.invoker.classLoader,
 									listenerSpec.get(i),
 									this.invoker.requestParams,
@@ -71,9 +71,9 @@ final class MdotmInvocationHandler implements InvocationHandler {
 						}
 						layer.handler.post(new ViewAttachTask(layer,
 								(ViewGroup) bannerAdView, 23));
-						layer.reportResult("1",
+						layer.onRequestResult("1",
 								"MdotmInvoke adRequestCompletedSuccessfully",
-								this.invoker.ration.rationName);
+								this.invoker.ration.weight);
 					}
 				}
 				if (method.getName().equals(
@@ -81,7 +81,7 @@ final class MdotmInvocationHandler implements InvocationHandler {
 					// The failure branch also takes args[0] as the view for the set-listener call.
 					Object bannerAdView = args[0];
 
-					MdotmInvoke.helper.invokeStaticWithArg(
+					MdotmInvoke.requestHelper.invokeStaticWithArg(
 							this.invoker.classLoader,
 							this.invoker.setAdListener.getSpecs().get(0),
 							(ViewGroup) bannerAdView,
@@ -91,8 +91,8 @@ final class MdotmInvocationHandler implements InvocationHandler {
 					layer = (MjLayout) MdotmInvoke.layoutRef.get();
 
 					if (layer != null) {
-						layer.reportResult("0", "MdotmInvoke adRequestFailed",
-								this.invoker.ration.rationName);
+						layer.onRequestResult("0", "MdotmInvoke adRequestFailed",
+								this.invoker.ration.weight);
 					}
 				}
 			}

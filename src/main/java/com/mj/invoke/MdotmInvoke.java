@@ -44,36 +44,36 @@ public class MdotmInvoke extends AdAdapter {
 
 		// 注册appId
 
-		AdResult adResult = AdRegistry.getEntries().get("mdotm.MdotMManager.setPublisherId");
+		AdResult adResult = adListener.getEntries().get("mdotm.MdotMManager.setPublisherId");
 		List<MethodSpec> list = adResult.getSpecs();
 		for (int i = 0; i < list.size(); i++) {
 			requestHelper.invokeInstance(classLoader, list.get(i), requestParams, null);
 		}
 
 		// 注册layer name
-		adResult = AdRegistry.getEntries().get("mdotm.MdotMManager.setMediationLayerName");
+		adResult = adListener.getEntries().get("mdotm.MdotMManager.setMediationLayerName");
 		list = adResult.getSpecs();
 		for (int i = 0; i < list.size(); i++) {
 			requestHelper.invokeInstance(classLoader, list.get(i), requestParams, null);
 		}
 
 		// 注册layer version
-		adResult = AdRegistry.getEntries().get("mdotm.MdotMManager.setMediationLayerVersion");
+		adResult = adListener.getEntries().get("mdotm.MdotMManager.setMediationLayerVersion");
 		list = adResult.getSpecs();
 		for (int i = 0; i < list.size(); i++) {
 			requestHelper.invokeInstance(classLoader, list.get(i), requestParams, null);
 		}
 
 		Object listener = null;
-		actionListener = AdRegistry.getEntries().get("mdotm.MdotMActionListener");
+		actionListener = adListener.getEntries().get("mdotm.MdotMActionListener");
 		if (actionListener != null && actionListener.getSpecs().get(0) != null) {
-			MdotmInvocationHandler handler = new MdotmInvocationHandler(this);
+			MdotmInvocationHandler handler = new MdotmInvocationHandler(this, (byte) 0);
 			requestParams.put(10, handler);
 			listener = requestHelper.newInstanceFromSpec(classLoader, actionListener.getSpecs().get(0), requestParams, "proxy");
-			setAdListener = AdRegistry.getEntries().get("mdotm.BannerAdView.setAdListener");
+			setAdListener = adListener.getEntries().get("mdotm.BannerAdView.setAdListener");
 
 			// 获取对象
-			adResult = AdRegistry.getEntries().get("mdotm.MdotMView");
+			adResult = adListener.getEntries().get("mdotm.MdotMView");
 			if (isAdAvailable(adResult, adView)) {
 				adView = (ViewGroup) requestHelper.newInstanceWithArg(classLoader, adResult.getSpecs().get(0), requestParams, listener, actionListener.getSpecs().get(0).getClassName());
 			}

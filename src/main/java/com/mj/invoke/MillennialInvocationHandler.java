@@ -28,7 +28,7 @@ final class MillennialInvocationHandler implements InvocationHandler {
 		if (!this.invoker.enabled) {
 			return null;
 		}
-		MillennialInvoke.setEnabled(this.invoker, false);
+		this.invoker.setEnabled(false);
 		try {
 			if (args != null) {
 				Map<String, String> defNameMap = this.invoker.adListener
@@ -38,7 +38,7 @@ final class MillennialInvocationHandler implements InvocationHandler {
 						defNameMap.get("mmadview.MMAdReturned"))) {
 					// The set-listener call on adView comes first in both branches. If it throws,
 					// the layout is never read and nothing is reported.
-					MillennialInvoke.helper.invokeStaticWithArg(
+					MillennialInvoke.requestHelper.invokeStaticWithArg(
 							this.invoker.classLoader,
 							this.invoker.setListener.getSpecs().get(0),
 							MillennialInvoke.adView, null,
@@ -51,14 +51,14 @@ final class MillennialInvocationHandler implements InvocationHandler {
 					if (layer != null) {
 						layer.handler.post(new ViewAttachTask(layer,
 								MillennialInvoke.adView, 15));
-						layer.reportResult("1", "MillennialInvoke MMAdReturned",
-								this.invoker.ration.rationName);
+						layer.onRequestResult("1", "MillennialInvoke MMAdReturned",
+								this.invoker.ration.weight);
 					}
 				}
 
 				if (method.getName().equals(
 						defNameMap.get("mmadview.MMAdFailed"))) {
-					MillennialInvoke.helper.invokeStaticWithArg(
+					MillennialInvoke.requestHelper.invokeStaticWithArg(
 							this.invoker.classLoader,
 							this.invoker.setListener.getSpecs().get(0),
 							MillennialInvoke.adView, null,
@@ -68,8 +68,8 @@ final class MillennialInvocationHandler implements InvocationHandler {
 					MjLayout layer = (MjLayout) MillennialInvoke.layoutRef
 							.get();
 					if (layer != null) {
-						layer.reportResult("0", "MillennialInvoke MMAdFailed",
-								this.invoker.ration.rationName);
+						layer.onRequestResult("0", "MillennialInvoke MMAdFailed",
+								this.invoker.ration.weight);
 					}
 				}
 

@@ -87,47 +87,47 @@ public class MillennialInvoke extends AdAdapter {
 		requestParams.put(38, params);
 		
 		// 第1步：获取对象
-		AdResult adResult = AdRegistry.getEntries().get("mmadview.MMAdView");
+		AdResult adResult = adListener.getEntries().get("mmadview.MMAdView");
 		if (isAdAvailable(adResult, adView)) {
 			adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader, adResult.getSpecs().get(0), requestParams, null);
 		}
 		
 		// 给MMAdView设定一个ID
 		requestParams.put(40, 1897808289);
-		List<MethodSpec> list = AdRegistry.getEntries().get("mmadview.MMAdView.setId").getSpecs();
+		List<MethodSpec> list = adListener.getEntries().get("mmadview.MMAdView.setId").getSpecs();
 		for (int i = 0; i < list.size(); i++) {
 			requestHelper.invokeInstance(classLoader, list.get(i), requestParams, adView);
 		}
 
 		Object listener = null;
-		adListener2 = AdRegistry.getEntries().get("mmadview.MMAdView.MMAdListener");
+		adListener2 = adListener.getEntries().get("mmadview.MMAdView.MMAdListener");
 		if (adListener2 != null && adListener2.getSpecs().get(0) != null) {
 			// 第2步：创建回调对象的代理对象
-			MillennialInvocationHandler handler = new MillennialInvocationHandler(this);
+			MillennialInvocationHandler handler = new MillennialInvocationHandler(this, (byte) 0);
 			requestParams.put(10, handler);
 			listener = requestHelper.newInstanceFromSpec(classLoader, adListener2.getSpecs().get(0), requestParams, "proxy");
 			
 			// 第3步：设置回调对象
-			setListener = AdRegistry.getEntries().get("mmadview.MMAdView.setListener");
+			setListener = adListener.getEntries().get("mmadview.MMAdView.setListener");
 			if (setListener != null && setListener.getSpecs().get(0) != null) {
 				requestHelper.invokeStaticWithArg(classLoader, setListener.getSpecs().get(0), adView, listener, adListener2.getSpecs().get(0).getClassName());
 			}
 		}
 		
 		//激活广告
-		List<MethodSpec> callForAdSpecs = AdRegistry.getEntries().get("mmadview.MMAdView.callForAd").getSpecs();
+		List<MethodSpec> callForAdSpecs = adListener.getEntries().get("mmadview.MMAdView.callForAd").getSpecs();
 		for(MethodSpec spec:callForAdSpecs){
 			requestHelper.invokeInstance(classLoader, spec, requestParams, adView);
 		}
 		
         // Key 42 is set to false before each setter, so both scroll bars are disabled.
         requestParams.put(42, false);
-        List<MethodSpec> specs = AdRegistry.getEntries().get("mmadview.MMAdView.setHorizontalScrollBarEnabled").getSpecs();
+        List<MethodSpec> specs = adListener.getEntries().get("mmadview.MMAdView.setHorizontalScrollBarEnabled").getSpecs();
         for(MethodSpec spec:specs){
         	requestHelper.invokeInstance(classLoader, spec, requestParams, adView);
         }
         requestParams.put(42, false);
-        specs = AdRegistry.getEntries().get("mmadview.MMAdView.setVerticalScrollBarEnabled").getSpecs();
+        specs = adListener.getEntries().get("mmadview.MMAdView.setVerticalScrollBarEnabled").getSpecs();
         for(MethodSpec spec:specs){
         	requestHelper.invokeInstance(classLoader, spec, requestParams, adView);
         }

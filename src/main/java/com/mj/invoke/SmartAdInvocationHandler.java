@@ -29,7 +29,7 @@ final class SmartAdInvocationHandler implements InvocationHandler {
 		if (!this.invoker.enabled) {
 			return null;
 		}
-		SmartAdInvoke.setEnabled(this.invoker, false);
+		this.invoker.setEnabled(false);
 		try {
 			if (args != null) {
 				Map<String, String> defNameMap = this.invoker.adListener
@@ -52,17 +52,17 @@ final class SmartAdInvocationHandler implements InvocationHandler {
 						// report.
 						switch (reason) {
 						case 1:
-							layer.reportResult("1", "",
-									this.invoker.ration.rationName);
+							layer.onRequestResult("1", "",
+									this.invoker.ration.weight);
 							layer.handler.post(new ViewAttachTask(layer, vg, 2));
 							break;
 						case 2:
-							layer.reportResult("0", "SmartAd no AD",
-									this.invoker.ration.rationName);
+							layer.onRequestResult("0", "SmartAd no AD",
+									this.invoker.ration.weight);
 							break;
 						case 3:
-							layer.reportResult("0", "imcomplete permission",
-									this.invoker.ration.rationName);
+							layer.onRequestResult("0", "imcomplete permission",
+									this.invoker.ration.weight);
 							break;
 						}
 					}

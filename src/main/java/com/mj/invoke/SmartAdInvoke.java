@@ -32,7 +32,7 @@ public class SmartAdInvoke extends AdAdapter {
 		}
 
 		// 1、注册AppId
-		AdResult adResult = AdRegistry.getEntries().get("smartad.AdManager");
+		AdResult adResult = adListener.getEntries().get("smartad.AdManager");
 		List<MethodSpec> list = adResult.getSpecs();
 		for (int i = 0; i < list.size(); i++) {
 			requestHelper.invokeInstance(classLoader, list.get(i), requestParams, null);
@@ -45,21 +45,21 @@ public class SmartAdInvoke extends AdAdapter {
 		requestParams.put(11, null);
 		requestParams.put(12, 0);
 		requestParams.put(13, 0);
-		adResult = AdRegistry.getEntries().get("smartad.AdView");
+		adResult = adListener.getEntries().get("smartad.AdView");
 		if (isAdAvailable(adResult, adView)) {
 			adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader, adResult.getSpecs().get(0), requestParams, null);
 		}
-		adListener3 = AdRegistry.getEntries().get("smartad.AdListener");
+		adListener3 = adListener.getEntries().get("smartad.AdListener");
 
 		if (adListener3 != null && adListener3.getSpecs().get(0) != null) {
 			// 3 创建AdListener的代理对象
-			SmartAdInvocationHandler handler = new SmartAdInvocationHandler(this);
+			SmartAdInvocationHandler handler = new SmartAdInvocationHandler(this, (byte) 0);
 			// The handler must be under key 10 before the proxy is built.
 			requestParams.put(10, handler);
 			// 创建SmartAd智告回调监听器的实例对象
 			listener = requestHelper.newInstanceFromSpec(classLoader, adListener3.getSpecs().get(0), requestParams, "proxy");
 			// 4、设置监听器
-			setListener = AdRegistry.getEntries().get("smartad.AdListener.setListener");
+			setListener = adListener.getEntries().get("smartad.AdListener.setListener");
 			if (setListener != null && setListener.getSpecs().get(0) != null) {
 				// 设置AdView的监听回调器
 				requestHelper.invokeStaticWithArg(classLoader, setListener.getSpecs().get(0), adView, listener, adListener3.getSpecs().get(0).getClassName());

@@ -28,7 +28,7 @@ final class VponInvocationHandler implements InvocationHandler {
 		if (!this.invoker.enabled) {
 			return null;
 		}
-		VponInvoke.setEnabled(this.invoker, false);
+		this.invoker.setEnabled(false);
 		try {
 			if (args != null) {
 				Map<String, String> defNameMap = this.invoker.adListener
@@ -42,7 +42,7 @@ final class VponInvocationHandler implements InvocationHandler {
 					if (layoutParams != null) {
 						// The set-listener call targets args[0], but the view attached below is
 						// the static adView.
-						VponInvoke.helper.invokeStaticWithArg(
+						VponInvoke.requestHelper.invokeStaticWithArg(
 								this.invoker.classLoader,
 								this.invoker.setAdListener.getSpecs().get(0),
 								v, null,
@@ -50,8 +50,8 @@ final class VponInvocationHandler implements InvocationHandler {
 										.getName());
 						// The result is reported before the attach is posted to the layout's
 						// handler.
-						layoutParams.reportResult("1", "",
-								this.invoker.ration.rationName);
+						layoutParams.onRequestResult("1", "",
+								this.invoker.ration.weight);
 						layoutParams
 								.handler.post(new ViewAttachTask(layoutParams,
 										VponInvoke.adView, 9));
@@ -63,9 +63,9 @@ final class VponInvocationHandler implements InvocationHandler {
 						MjLayout layoutParams = (MjLayout) VponInvoke.layoutRef
 								.get();
 						if (layoutParams != null) {
-							layoutParams.reportResult("0",
+							layoutParams.onRequestResult("0",
 									"Vpon onFailedToRecevieAd",
-									this.invoker.ration.rationName);
+									this.invoker.ration.weight);
 						}
 					}
 				}

@@ -28,14 +28,14 @@ public class VponInvoke extends AdAdapter {
 		}
 
 		// 第1步：获取对象
-		AdResult adResult = AdRegistry.getEntries().get("vpon.AdView");
+		AdResult adResult = adListener.getEntries().get("vpon.AdView");
 		if (isAdAvailable(adResult, adView)) {
 			adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader, adResult.getSpecs().get(0), requestParams, null);
 		}
 
 		// 获取 AdOnPlatform 类中AdOnPlatform.CN枚举值
-		AdResult enumCN = AdRegistry.getEntries().get("vpon.AdOnPlatform");
-		AdResult cReflectMethod = AdRegistry.getEntries().get("vpon.AdView.set");
+		AdResult enumCN = adListener.getEntries().get("vpon.AdOnPlatform");
+		AdResult cReflectMethod = adListener.getEntries().get("vpon.AdView.set");
 
 		// The platform setting is skipped when either entry or the setter spec is missing.
 		if (enumCN != null && cReflectMethod != null && cReflectMethod.getSpecs().get(0) != null) {
@@ -49,15 +49,15 @@ public class VponInvoke extends AdAdapter {
 		}
 
 		Object listener = null;
-		adListener4 = AdRegistry.getEntries().get("vpon.AdListener");
+		adListener4 = adListener.getEntries().get("vpon.AdListener");
 		if (adListener4 != null && adListener4.getSpecs().get(0) != null) {
 			// 第2步：创建回调对象的代理对象
-			VponInvocationHandler handler = new VponInvocationHandler(this);
+			VponInvocationHandler handler = new VponInvocationHandler(this, (byte) 0);
 			requestParams.put(10, handler);
 
 			listener = requestHelper.newInstanceFromSpec(classLoader, adListener4.getSpecs().get(0), requestParams, "proxy");
 			// 第3步：设置回调对象
-			setAdListener = AdRegistry.getEntries().get("vpon.AdView.setAdListener");
+			setAdListener = adListener.getEntries().get("vpon.AdView.setAdListener");
 			if (setAdListener != null && setAdListener.getSpecs().get(0) != null) {
 				requestHelper.invokeStaticWithArg(classLoader, setAdListener.getSpecs().get(0), adView, listener, adListener4.getSpecs().get(0).getClassName());
 			}

@@ -28,7 +28,7 @@ final class WiyunInvocationHandler implements InvocationHandler {
 		if (!this.invoker.enabled) {
 			return null;
 		}
-		WiyunInvoke.setEnabled(this.invoker, false);
+		this.invoker.setEnabled(false);
 		try {
 			if (args != null) {
 				Map<String, String> defNameMap = this.invoker.adListener
@@ -43,7 +43,7 @@ final class WiyunInvocationHandler implements InvocationHandler {
 					if (layer == null) {
 						return null;
 					}
-					WiyunInvoke.helper.invokeStaticWithArg(
+					WiyunInvoke.requestHelper.invokeStaticWithArg(
 							this.invoker.classLoader,
 							this.invoker.setListener.getSpecs().get(0),
 							WiyunInvoke.adView,
@@ -51,8 +51,8 @@ final class WiyunInvocationHandler implements InvocationHandler {
 							this.invoker.adListener5.getSpecs().get(0)
 									.getName());
 					// The result is reported before the attach of the static adView is posted.
-					layer.reportResult("1", "",
-							this.invoker.ration.rationName);
+					layer.onRequestResult("1", "",
+							this.invoker.ration.weight);
 					layer.handler.post(new ViewAttachTask(layer,
 							WiyunInvoke.adView, 4));
 				} else if (method.getName().equals(
@@ -62,15 +62,15 @@ final class WiyunInvocationHandler implements InvocationHandler {
 					if (layer == null) {
 						return null;
 					}
-					WiyunInvoke.helper.invokeStaticWithArg(
+					WiyunInvoke.requestHelper.invokeStaticWithArg(
 							this.invoker.classLoader,
 							this.invoker.setListener.getSpecs().get(0),
 							WiyunInvoke.adView,
 							null,
 							this.invoker.adListener5.getSpecs().get(0)
 									.getName());
-					layer.reportResult("0", "Wiyun onAdLoadFailed",
-							this.invoker.ration.rationName);
+					layer.onRequestResult("0", "Wiyun onAdLoadFailed",
+							this.invoker.ration.weight);
 				}
 			}
 		} catch (Exception e) {

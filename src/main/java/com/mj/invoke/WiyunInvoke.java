@@ -29,7 +29,7 @@ public class WiyunInvoke extends AdAdapter {
 		}
 
 		// 1、获取对象
-		AdResult adResult = AdRegistry.getEntries().get("wiyun.AdView");
+		AdResult adResult = adListener.getEntries().get("wiyun.AdView");
 		if (isAdAvailable(adResult, adView)) {
 			adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader, adResult.getSpecs().get(0), requestParams, null);
 		}
@@ -37,22 +37,22 @@ public class WiyunInvoke extends AdAdapter {
 		// Key 12 must hold 5 before the "wiyun.AdView.set" specs run on adView. That entry must
 		// exist, because getSpecs() is called on it directly.
 		requestParams.put(12, 5);
-		List<MethodSpec> list = AdRegistry.getEntries().get("wiyun.AdView.set").getSpecs();
+		List<MethodSpec> list = adListener.getEntries().get("wiyun.AdView.set").getSpecs();
 		for (int i = 0; i < list.size(); i++) {
 			requestHelper.invokeInstance(classLoader, list.get(i), requestParams, adView);
 		}
 
 		Object listener = null;
-		adListener5 = AdRegistry.getEntries().get("wiyun.AdListener");
+		adListener5 = adListener.getEntries().get("wiyun.AdListener");
 		if (adListener5 != null && adListener5.getSpecs().get(0) != null) {
 
 			// 第2步：创建回调对象的代理对象
-			WiyunInvocationHandler handler = new WiyunInvocationHandler(this);
+			WiyunInvocationHandler handler = new WiyunInvocationHandler(this, (byte) 0);
 			requestParams.put(10, handler);
 			listener = requestHelper.newInstanceFromSpec(classLoader, adListener5.getSpecs().get(0), requestParams, "proxy");
 
 			// 第3步：设置回调对象
-			setListener = AdRegistry.getEntries().get("wiyun.AdListener.setListener");
+			setListener = adListener.getEntries().get("wiyun.AdListener.setListener");
 			if (setListener != null && setListener.getSpecs().get(0) != null) {
 				requestHelper.invokeStaticWithArg(classLoader, setListener.getSpecs().get(0), adView, listener, adListener5.getSpecs().get(0).getClassName());
 			} 

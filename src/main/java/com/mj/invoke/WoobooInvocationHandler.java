@@ -28,7 +28,7 @@ final class WoobooInvocationHandler implements InvocationHandler {
 		if (!this.invoker.enabled) {
 			return null;
 		}
-		WoobooInvoke.setEnabled(this.invoker, false);
+		this.invoker.setEnabled(false);
 		try {
 			if (args != null) {
 				Map<String, String> defNameMap = this.invoker.adListener
@@ -44,14 +44,14 @@ final class WoobooInvocationHandler implements InvocationHandler {
 							.get();
 					// With no layout, neither the set-listener call nor the report happens.
 					if (layer != null) {
-						WoobooInvoke.helper.invokeStaticWithArg(
+						WoobooInvoke.requestHelper.invokeStaticWithArg(
 								this.invoker.classLoader,
 								this.invoker.setAdListener.getSpecs().get(0),
 								v, null,
 								this.invoker.adListener6.getSpecs().get(0)
 										.getName());
-						layer.reportResult("1", "",
-								this.invoker.ration.rationName);
+						layer.onRequestResult("1", "",
+								this.invoker.ration.weight);
 						layer.handler.post(new ViewAttachTask(layer,
 								WoobooInvoke.adView, 6));
 					}
@@ -64,15 +64,15 @@ final class WoobooInvocationHandler implements InvocationHandler {
 						MjLayout layer = (MjLayout) WoobooInvoke.layoutRef
 								.get();
 						if (layer != null) {
-							WoobooInvoke.helper.invokeStaticWithArg(
+							WoobooInvoke.requestHelper.invokeStaticWithArg(
 									this.invoker.classLoader,
 									this.invoker.setAdListener.getSpecs().get(0),
 									v, null,
 									this.invoker.adListener6.getSpecs().get(0)
 											.getName());
-							layer.reportResult("0",
+							layer.onRequestResult("0",
 									"Woboo onFailedToReceiveAd",
-									this.invoker.ration.rationName);
+									this.invoker.ration.weight);
 						}
 					}
 				}

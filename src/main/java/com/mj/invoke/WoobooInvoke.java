@@ -31,7 +31,7 @@ public class WoobooInvoke extends AdAdapter {
 		}
 
 		// 1、字号大小
-		AdResult adResult = AdRegistry.getEntries().get("wooboo.WoobooAdView");
+		AdResult adResult = adListener.getEntries().get("wooboo.WoobooAdView");
 		// Text sizes below 40 are raised to 40 under key 4, e.g. 30 becomes 40. At 40 or above,
 		// key 4 keeps whatever it already holds.
 		if (mjLayout.adConfig.textSize < 40) {
@@ -42,23 +42,23 @@ public class WoobooInvoke extends AdAdapter {
 		}
 
 		// 2、设置参数
-		List<MethodSpec> list = AdRegistry.getEntries().get("wooboo.WoobooAdView.set").getSpecs();
+		List<MethodSpec> list = adListener.getEntries().get("wooboo.WoobooAdView.set").getSpecs();
 		for (int i = 0; i < list.size(); i++) {
 			requestHelper.invokeInstance(classLoader, list.get(i), requestParams, adView);
 		}
 
 		// 3、创建回调对象的代理对象
 		Object listener = null;
-		adListener6 = AdRegistry.getEntries().get("wooboo.AdListener");
+		adListener6 = adListener.getEntries().get("wooboo.AdListener");
 		if (adListener6 != null && adListener6.getSpecs().get(0) != null) {
 
 			// 4、创建回调监听器的实例对象
-			WoobooInvocationHandler handler = new WoobooInvocationHandler(this);
+			WoobooInvocationHandler handler = new WoobooInvocationHandler(this, (byte) 0);
 			requestParams.put(10, handler);
 			listener = requestHelper.newInstanceFromSpec(classLoader, adListener6.getSpecs().get(0), requestParams, "proxy");
 
 			// 5、设置监听器
-			setAdListener = AdRegistry.getEntries().get("wooboo.AdListener.setAdListener");
+			setAdListener = adListener.getEntries().get("wooboo.AdListener.setAdListener");
 			if (setAdListener != null && setAdListener.getSpecs().get(0) != null) {
 				requestHelper.invokeStaticWithArg(classLoader, setAdListener.getSpecs().get(0), adView, listener, adListener6.getSpecs().get(0).getClassName());
 			}

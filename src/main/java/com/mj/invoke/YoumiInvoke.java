@@ -51,7 +51,7 @@ public class YoumiInvoke extends AdAdapter {
 				if (mjLayout.rationManager.needsInit()) {
 					requestParams.put(5, true);
 
-					AdResult adResult = AdRegistry.getEntries().get("youmi.AdManager.init");
+					AdResult adResult = adListener.getEntries().get("youmi.AdManager.init");
 					List<MethodSpec> initSpecs = adResult.getSpecs();
 					for (int i = 0; i < initSpecs.size(); i++) {
 						requestHelper.invokeInstance(classLoader, initSpecs.get(i), requestParams, null);
@@ -64,7 +64,7 @@ public class YoumiInvoke extends AdAdapter {
 				if (mjLayout.rationManager.needsInit()) {
 					requestParams.put(5, false);
 
-					AdResult adResult = AdRegistry.getEntries().get("youmi.AdManager.init");
+					AdResult adResult = adListener.getEntries().get("youmi.AdManager.init");
 					List<MethodSpec> initSpecs = adResult.getSpecs();
 					for (int i = 0; i < initSpecs.size(); i++) {
 						requestHelper.invokeInstance(classLoader, initSpecs.get(i), requestParams, null);
@@ -86,20 +86,20 @@ public class YoumiInvoke extends AdAdapter {
 		}
 
 		// 2、获取对象
-		AdResult adResult = AdRegistry.getEntries().get("youmi.AdView");
+		AdResult adResult = adListener.getEntries().get("youmi.AdView");
 		if (isAdAvailable(adResult, adView)) {
 			adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader, adResult.getSpecs().get(0), requestParams, null);
 		}
 
 		// 3 创建AdViewListener的代理对象
 		Object listener = null;
-		adViewListener = AdRegistry.getEntries().get("youmi.AdView.AdViewListener");
+		adViewListener = adListener.getEntries().get("youmi.AdView.AdViewListener");
 		if (adViewListener != null && adViewListener.getSpecs().get(0) != null) {
-			YoumiInvokeHandler handler = new YoumiInvokeHandler(this);
+			YoumiInvokeHandler handler = new YoumiInvokeHandler(this, (byte) 0);
 			requestParams.put(10, handler);
 			listener = requestHelper.newInstanceFromSpec(classLoader, adViewListener.getSpecs().get(0), requestParams, "proxy");
 
-			setAdViewListener = AdRegistry.getEntries().get("youmi.AdView.setAdViewListener");
+			setAdViewListener = adListener.getEntries().get("youmi.AdView.setAdViewListener");
 			if (setAdViewListener != null && setAdViewListener.getSpecs().get(0) != null) {
 				requestHelper.invokeStaticWithArg(classLoader, setAdViewListener.getSpecs().get(0), adView, listener, adViewListener.getSpecs().get(0).getClassName());
 			}

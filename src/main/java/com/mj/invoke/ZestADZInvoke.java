@@ -57,13 +57,13 @@ public class ZestADZInvoke extends AdAdapter
   boolean bool = isAdAvailable(localAdResult2, ZestADZInvoke.adView);
   Object localObject = null;
   if (bool) {
-   ZestADZInvoke.adView = ((ViewGroup)ZestADZInvoke.this.requestHelper.invokeInstance(classLoader, (MethodSpec)localAdResult2.getMethodSpecs().get(0), requestParams, null));
+   ZestADZInvoke.adView = ((ViewGroup)ZestADZInvoke.this.requestHelper.newInstanceFromSpec(classLoader, (MethodSpec)localAdResult2.getMethodSpecs().get(0), requestParams, null));
   }
   listenerConfig = (AdResult)adListener.getSpecMap().get("zestadz.ZestADZListener");
   if ((listenerConfig != null) && (listenerConfig.getMethodSpecs().get(0) != null)) {
    // Put into requestParams before the listener spec is invoked with that same map.
    ZestADZInvoke.this.requestParams.put(Integer.valueOf(10), new ZestADZInvokeHandler(ZestADZInvoke.this, (byte) 0));
-   localObject = requestHelper.invokeInstance(classLoader, (MethodSpec)listenerConfig.getMethodSpecs().get(0), requestParams, "proxy");
+   localObject = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec)listenerConfig.getMethodSpecs().get(0), requestParams, "proxy");
    setListenerConfig = (AdResult)adListener.getSpecMap().get("zestadz.ZestADZListener.setListener");
    if ((setListenerConfig != null) && (setListenerConfig.getMethodSpecs().get(0) != null)) {
     ReflectionHelper localReflectionHelper = requestHelper;

@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public final class ReflectionHelper {
 
-    public final void invokeStatic(ClassLoader loader, MethodSpec m, Map dataMap, Object obj) {
+    public final void invokeInstance(ClassLoader loader, MethodSpec m, Map dataMap, Object obj) {
         try {
             Class responseClazz = loader.loadClass(m.getClassName());
             Method serverCallTimer = null;
@@ -157,7 +157,7 @@ public final class ReflectionHelper {
 
 
     /**
-     * Same lookup and call as invokeStatic, but the result is returned. There is no catch, so the
+     * Same lookup and call as invokeInstance, but the result is returned. There is no catch, so the
      * declared checked exceptions and any runtime exception reach the caller directly.
      */
     public final Object invokeInstanceForResult(ClassLoader loader, MethodSpec m, Map dataMap, Object obj)
@@ -473,7 +473,7 @@ public final class ReflectionHelper {
      * the first two specs, can be called. An instance method makes invoke throw
      * NullPointerException.
      */
-    public final void invokeInstance(ClassLoader loader, MethodSpec m, Map dataMap) {
+    public final void invokeStatic(ClassLoader loader, MethodSpec m, Map dataMap) {
         try {
             Class adPublisherClass = loader.loadClass(m.getClassName());
             List<ParamSpec> paramList = m.getParams();
