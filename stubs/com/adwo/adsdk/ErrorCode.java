@@ -6,5 +6,5 @@ package com.adwo.adsdk;
 
 /** Why a request failed; the callers only print it. */
 public enum ErrorCode {
-	INVALID_PUBLISHER_ID, NO_FILL
+	INVALID_PUBLISHER_ID
 }

@@ -18,7 +18,7 @@ public class AdRequest {
 	}
 
 	public enum ErrorCode {
-		INVALID_REQUEST, NO_FILL
+		INVALID_REQUEST
 	}
 
 	private boolean testing;

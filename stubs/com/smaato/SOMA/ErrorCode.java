@@ -6,5 +6,5 @@ package com.smaato.SOMA;
 
 /** Why a banner request failed; the callers only print it. */
 public enum ErrorCode {
-	NO_PUBLISHER_ID, NO_AD_AVAILABLE
+	NO_PUBLISHER_ID
 }

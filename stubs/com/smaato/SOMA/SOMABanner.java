@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SOMABanner extends RelativeLayout implements AdDownloader {
 	public enum AnimationType {
-		NO_ANIMATION, RANDOM_ANIMATION
+		RANDOM_ANIMATION
 	}
 
 	private final List<AdListener> listeners = new ArrayList<AdListener>();
@@ -28,7 +28,7 @@ public class SOMABanner extends RelativeLayout implements AdDownloader {
 	private int adSpaceId;
 	private MediaType mediaType = MediaType.TXT;
 	private boolean autoRefresh;
-	private AnimationType animationType = AnimationType.NO_ANIMATION;
+	private AnimationType animationType;
 	private int fontColor;
 	private String gender;
 	private int age;

@@ -10,8 +10,8 @@ import android.content.Context;
  * The process-wide AdChina engine: it holds the one listener that every AdChina view reports to.
  */
 public class AdEngine {
-	static Context context;
-	static AdListener listener;
+	private static Context context;
+	private static AdListener listener;
 
 	public static void initAdEngine(Context context) {
 		AdEngine.context = context.getApplicationContext();
