@@ -36,8 +36,7 @@ final class BaiduInvokeHandler
     if (!owner.enabled)
       return null;
     MjLayout localMjLayout;
-    // Callbacks with no arguments are ignored.
-    if (paramArrayOfObject != null)
+    // onAdReady and onAdShow come without arguments (see AdBaiduAdapter).
     {
       Map localMap = owner.adListener.getNameMap();
       try

@@ -30,7 +30,7 @@ final class WiyunInvocationHandler implements InvocationHandler {
 		}
 		this.invoker.setEnabled(false);
 		try {
-			if (args != null) {
+			// Wiyun's callbacks come without arguments (see WiyunAdapter).
 				Map<String, String> defNameMap = this.invoker.adListener
 						.getNameMap();
 				MjLayout layer;
@@ -72,7 +72,6 @@ final class WiyunInvocationHandler implements InvocationHandler {
 					layer.onRequestResult("0", "Wiyun onAdLoadFailed",
 							this.invoker.ration.weight);
 				}
-			}
 		} catch (Exception e) {
 			// Exceptions are logged with the method name and swallowed.
 			Log.w(Constants.tag,
