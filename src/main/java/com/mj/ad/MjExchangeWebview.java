@@ -28,6 +28,7 @@ import java.util.Timer;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -141,6 +142,7 @@ public class MjExchangeWebview
   {
     try
     {
+      HttpClient localHttpClient = ExceptionFormatter.getHttpClient();
       try
       {
         ArrayList localArrayList = new ArrayList();
@@ -164,7 +166,7 @@ public class MjExchangeWebview
         HttpPost localHttpPost = new HttpPost(Constants.exchangeUrl);
         localHttpPost.addHeader("Accept-Encoding", "gzip");
         localHttpPost.setEntity(localUrlEncodedFormEntity);
-        HttpResponse localHttpResponse = ExceptionFormatter.getHttpClient().execute(localHttpPost);
+        HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
         // A non-200 reply sends a failure message here. Since exchangeAd stays null, the no-ad
         // message below is also sent.
         if (localHttpResponse.getStatusLine().getStatusCode() == 200)
@@ -205,8 +207,8 @@ public class MjExchangeWebview
       {
         // leaves exchangeAd unset; handled below
       }
-      // Shuts down the connection manager of the client from getHttpClient after each request.
-      ExceptionFormatter.getHttpClient().getConnectionManager().shutdown();
+      // Shuts down the connection manager of the client this request used.
+      localHttpClient.getConnectionManager().shutdown();
     }
     catch (Exception localException)
     {

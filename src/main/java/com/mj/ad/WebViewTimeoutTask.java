@@ -26,7 +26,7 @@ final class WebViewTimeoutTask extends TimerTask
     {
       Log.w(Constants.tag, "ZhuamobLayoutExchange webView load timeout");
       if (this.webview.webView != null)
-        this.webview.webView.stopLoading();
+        this.webview.activity.runOnUiThread(this.webview.webView::stopLoading);
       this.webview.sendLoadFailed();
       return;
     }
