@@ -7,6 +7,11 @@ import com.mj.config.AdUtils;
 import com.zhuamob.android.ZhuamobTargeting;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.impl.client.HttpClientBuilder;
 
@@ -22,10 +27,13 @@ public final class ExceptionFormatter {
 		return ErrorLogger.stackTraceToString(t);
 	}
 
-	/** A new client for each post; its caller shuts it down. */
+	/** A new client for each post, over plain HTTP as the servers' URLs are; its caller shuts it down. */
 	public static HttpClient getHttpClient() {
 		RequestConfig config = RequestConfig.custom().setConnectTimeout(15000).setSocketTimeout(15000).build();
-		return HttpClientBuilder.create().setDefaultRequestConfig(config).build();
+		Registry<ConnectionSocketFactory> schemes = RegistryBuilder.<ConnectionSocketFactory>create()
+				.register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
+		return HttpClientBuilder.create().setConnectionManager(new BasicHttpClientConnectionManager(schemes))
+				.setDefaultRequestConfig(config).build();
 	}
 
 	/** Form field zdata: Base64 of the UTF-8 JSON. */
