@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -138,6 +140,25 @@ public class MjLayoutTest {
 		assertTrue(calls.contains("click"));
 		waitFor(() -> records(Constants.TYPE_CLICK).size() == 1);
 		assertEquals(14, records(Constants.TYPE_CLICK).get(0).getInt(Constants.KEY_RATION_ID));
+	}
+
+	@Test
+	public void theAttributeSetFormTakesTheAppKeyFromTheManifest() throws Exception {
+		Bundle meta = new Bundle();
+		meta.putString("ZHUAMOB_APPKEY", "manifest-key");
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = meta;
+		// The host's layout, as inflated from XML: the attributes carry its layout parameters.
+		RelativeLayout host = new RelativeLayout(activity) {
+			@Override
+			public LayoutParams generateLayoutParams(AttributeSet attrs) {
+				return new LayoutParams(-1, -2);
+			}
+		};
+		container = new Container(activity);
+		host.addView(container);
+		layout = new MjLayout(activity, Robolectric.buildAttributeSet().build(), container);
+		waitFor(() -> !server.received().isEmpty());
+		assertEquals("manifest-key", server.received().get(0).getJSONObject("web").getString("k"));
 	}
 
 	@Test
