@@ -2,8 +2,6 @@ package com.mj.adapters;
 
 import android.app.Activity;
 import android.util.Log;
-import android.widget.RelativeLayout;
-import android.widget.RelativeLayout.LayoutParams;
 
 import com.bpo.zhuamob.mj.thirdjar.TestAdView;
 import com.ads.layout.AdAdapter;
@@ -47,15 +45,8 @@ public class TestViewAdapter extends AdAdapter{
 		//创建一个adView
 		testAdView = new TestAdView(layout.activityRef.get(), null);
 
-		// This runs before the new test view is added to the parent.
-		removeStaleViews(layout, testAdView);
 		//将此view添加到layout中
-		RelativeLayout parent = layout.parentRef.get();
-
-		// The view is added directly, without a ViewAttachTask, and no result is sent to the
-		// layout. It fills the parent's width and wraps its height.
-		parent.addView(testAdView, new LayoutParams(LayoutParams.FILL_PARENT,
-				LayoutParams.WRAP_CONTENT));
+		addToLayout(testAdView);
 	}
 
 }

@@ -25,7 +25,7 @@ public class TinmooAdapter extends AdAdapter implements AdListener {
 	}
 
 	@Override
-	public final void handle() {
+	public final void load() {
 
 		if (ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST) {
 			Log.d(Constants.tag, "Into Tinmoo");

@@ -16,7 +16,7 @@ import com.zhuamob.android.ZhuamobTargeting;
 public class VponAdapter extends AdAdapter implements AdListener {
 
 	/**
-	 * Static, so the AdView built on the first handle() is reused by every later VponAdapter. Its
+	 * Static, so the AdView built on the first load() is reused by every later VponAdapter. Its
 	 * width and height come from the layout at that first call.
 	 */
 	private static AdView adView;
@@ -26,7 +26,7 @@ public class VponAdapter extends AdAdapter implements AdListener {
 	}
 
 	@Override
-	public final void handle() {
+	public final void load() {
 		
 		if (ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST) {
 			Log.d(Constants.tag, "Into Vpon");
@@ -43,7 +43,7 @@ public class VponAdapter extends AdAdapter implements AdListener {
 			adView = new AdView(activity, layout.screenWidth,
 					layout.bannerHeight);
 		}
-		// The key and listener are reapplied on every handle(), so callbacks go to the newest
+		// The key and listener are reapplied on every load(), so callbacks go to the newest
 		// adapter.
 		adView.setLicenseKey(ration.publisherKey, AdOnPlatform.CN, true);
 		adView.setAdListener(this);

@@ -23,7 +23,7 @@ public class WiyunAdapter extends AdAdapter implements AdView.AdListener {
     }
 
     @Override
-    public final void handle() {
+    public final void load() {
 		
     	if (ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST) {
 			Log.d(Constants.tag, "Into Wiyun");
@@ -34,7 +34,6 @@ public class WiyunAdapter extends AdAdapter implements AdView.AdListener {
 
 		adView = new com.wiyun.ad.AdView((Context) layout.activityRef.get());    
 		adView.setResId(ration.publisherKey);
-		adView.setResId("YOUR_WIYUN_RES_ID");
         // The listener is set before requestAd(), so a result that arrives quickly still reaches
         // this adapter.
         adView.setListener(this);

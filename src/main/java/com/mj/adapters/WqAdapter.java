@@ -15,7 +15,7 @@ import com.zhuamob.android.ZhuamobTargeting;
 public class WqAdapter extends AdAdapter implements WQCallback {
 
 	/**
-	 * Static, so a single ADView is shared by every WqAdapter. Init runs on each handle() with
+	 * Static, so a single ADView is shared by every WqAdapter. Init runs on each load() with
 	 * this ration's key, secret, refresh interval and test mode.
 	 */
 	private static ADView adView;
@@ -25,7 +25,7 @@ public class WqAdapter extends AdAdapter implements WQCallback {
 	}
 
 	@Override
-	public final void handle() {
+	public final void load() {
 
         if (ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST) {
 			Log.d(Constants.tag, "Into WQ");

@@ -42,13 +42,13 @@ public class YoumiAdapter extends AdAdapter implements AdViewListener {
 	}
 	
     /**
-     * Static, and replaced with a new AdView on every handle(), so it always holds the most recent
+     * Static, and replaced with a new AdView on every load(), so it always holds the most recent
      * view.
      */
     private static AdView adView;
 
     @Override
-    public final void handle() {
+    public final void load() {
 
 		if (ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST) {
 			Log.d(Constants.tag, "Into Youmi");

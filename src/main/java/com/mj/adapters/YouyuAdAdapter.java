@@ -17,7 +17,7 @@ import com.zhuamob.android.ZhuamobTargeting;
 
 /**
  * Adapter for a Youyu banner. The app key and test mode are written to the static YYAdManager on
- * every handle(), so the last ration handled sets them.
+ * every load(), so the last ration handled sets them.
  */
 public class YouyuAdAdapter extends AdAdapter implements YYAdListener {
 
@@ -26,7 +26,7 @@ public class YouyuAdAdapter extends AdAdapter implements YYAdListener {
 	}
 
 	@Override
-	public final void handle() {
+	public final void load() {
 		
 		if (ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST) {
 			Log.d(Constants.tag, "Into YYAdView");
