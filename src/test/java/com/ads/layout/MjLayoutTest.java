@@ -38,11 +38,11 @@ import java.util.concurrent.Executors;
 /** Banner start, rotation, reporting, close button and shutting down, against the stand-in ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class MjLayoutTest {
-	/** AdMob answers with an ad (key given), Domob without one (empty key). */
+	/** AdMob answers with an ad (key given), Adwo without one (empty key). */
 	static String config(int version, String extra) {
 		return "{\"extra\":{\"currentVersion\":" + version + ",\"refreshInterval\":1,\"paddingTop\":5" + extra + "},"
 				+ "\"rations\":[{\"weight\":14,\"name\":\"AdMob\",\"iconUrl\":\"unit-1\",\"priority\":2},"
-				+ "{\"weight\":7,\"name\":\"Domob\",\"iconUrl\":\"\",\"priority\":1}]}";
+				+ "{\"weight\":11,\"name\":\"Adwo\",\"iconUrl\":\"\",\"priority\":1}]}";
 	}
 
 	/** The host's container, with the flag realNext reads when the activity finishes. */
@@ -167,9 +167,9 @@ public class MjLayoutTest {
 		waitFor(() -> calls.contains("failed"));
 		waitFor(() -> records(Constants.TYPE_IMPRESSION).size() == 2);
 		JSONObject noAd = records(Constants.TYPE_IMPRESSION).get(1);
-		assertEquals(7, noAd.getInt(Constants.KEY_RATION_ID));
+		assertEquals(11, noAd.getInt(Constants.KEY_RATION_ID));
 		assertEquals("0", noAd.getString(Constants.KEY_REQUEST_RESULT));
-		assertEquals(1, container.getChildCount());
+		assertTrue(container.getChildAt(0) instanceof AdView);
 	}
 
 	@Test
