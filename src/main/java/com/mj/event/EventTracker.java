@@ -61,13 +61,13 @@ public final class EventTracker {
 		last.moveToFirst();
 		int batch = last.getInt(0);
 		last.close();
+		db.execSQL("UPDATE events SET batch = ? WHERE id IN (SELECT id FROM events ORDER BY id LIMIT ?)",
+				new Object[] { batch, max });
 		JSONArray events = new JSONArray();
-		Cursor c = db.rawQuery("SELECT id, json FROM events ORDER BY id LIMIT ?", new String[] { String.valueOf(max) });
+		Cursor c = db.rawQuery("SELECT json FROM events WHERE batch = ? ORDER BY id", new String[] { String.valueOf(batch) });
 		try {
-			while (c.moveToNext()) {
-				events.put(new JSONObject(c.getString(1)));
-				db.execSQL("UPDATE events SET batch = ? WHERE id = ?", new Object[] { batch, c.getLong(0) });
-			}
+			while (c.moveToNext())
+				events.put(new JSONObject(c.getString(0)));
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		} finally {
