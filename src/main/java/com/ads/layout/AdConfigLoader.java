@@ -102,7 +102,7 @@ public final class AdConfigLoader {
 	/** Sets the public fields of target, static ones included, that json names. */
 	static <T> T fill(T target, JSONObject json) throws JSONException {
 		for (Field field : target.getClass().getFields()) {
-			if (!json.has(field.getName()) || Modifier.isFinal(field.getModifiers()))
+			if (json.isNull(field.getName()) || Modifier.isFinal(field.getModifiers()))
 				continue;
 			Object value = json.get(field.getName());
 			try {

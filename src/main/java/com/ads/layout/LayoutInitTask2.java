@@ -12,7 +12,8 @@ import com.mj.reflect.ErrorLogger;
 /**
  * Takes up a configuration. At start (appKey given) it reads the one saved in the preferences and
  * asks the server for a newer one (status "1"); a newer one comes back through postSst as the
- * configJson form. The first configuration taken up starts the rotation.
+ * configJson form, taken up only when newer than the one in use. The first configuration taken up
+ * gives the analytics probe its keys and starts the rotation.
  */
 final class LayoutInitTask2 implements Runnable {
 	private final MjLayout layout;
@@ -49,15 +50,20 @@ final class LayoutInitTask2 implements Runnable {
 	}
 
 	private void apply(Activity activity) throws Exception {
+		int version = new org.json.JSONObject(configJson).getJSONObject("extra").getInt("currentVersion");
+		if (appKey == null && version <= layout.configVersion)
+			return;
 		AdManager2 manager = AdManager2.getInstance();
 		AdStyle style = layout.rationManager.load(configJson, manager);
 		for (Ration ration : layout.rationManager.getRations())
 			AdManager2.rationNames.put(ration.weight, ration.name);
 		boolean first = layout.adConfig == null;
-		layout.configVersion = new org.json.JSONObject(configJson).getJSONObject("extra").getInt("currentVersion");
+		layout.configVersion = version;
 		layout.rationIterator = layout.rationManager.getRations().iterator();
 		layout.adConfig = style;
 		manager.setReady(true);
+		if (first)
+			layout.setProbeKeys("adnet.a_" + layout.appKey, layout.channel);
 		if (style.title != null && style.title.length() > 0)
 			activity.runOnUiThread(new UpdateDialogTask(layout));
 		if (first)

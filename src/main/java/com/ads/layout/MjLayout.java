@@ -560,7 +560,7 @@ public class MjLayout extends RelativeLayout {
 		}
 	}
 
-	private void setProbeKeys(String appKey, String channelId) {
+	void setProbeKeys(String appKey, String channelId) {
 		try {
 			if (!AdManager2.getInstance().isReady())
 				return;
@@ -743,7 +743,7 @@ public class MjLayout extends RelativeLayout {
 			SharedPreferences localSharedPreferences = activity.getSharedPreferences(Constants.PREFS_NAME, 0);
 			String env = localSharedPreferences.getString("env", "PROD");
 			if (env.equals(Constants.ENV_BETA)) {
-				Constants.PROXY_URL = "http://proxy-beta.example/";
+				Constants.PROXY_URL = Constants.BETA_PROXY_URL;
 			}
 			
 			EventTracker.getInstance().init(activity);

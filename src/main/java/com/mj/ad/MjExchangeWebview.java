@@ -185,14 +185,15 @@ public class MjExchangeWebview
           }
           localJSONObject1 = new JSONObject(str1);
           localJSONObject2 = localJSONObject1.getJSONObject("exchange");
-          this.exchangeAd = new ExchangeAd();
-          this.exchangeAd.setShowText(URLDecoder.decode(localJSONObject2.getString("adshowtext"), "utf-8"));
+          ExchangeAd localExchangeAd = new ExchangeAd();
+          localExchangeAd.setShowText(URLDecoder.decode(localJSONObject2.getString("adshowtext"), "utf-8"));
           str2 = URLDecoder.decode(localJSONObject2.getString("adshowpic"), "utf-8");
           new String(str2);
-          this.exchangeAd.setLink(URLDecoder.decode(localJSONObject2.getString("adlink"), "utf-8"));
-          this.exchangeAd.setConsumeAppId(localJSONObject2.getString("consumeAppid"));
-          this.exchangeAd.setConsumeUserId(localJSONObject2.getString("consumeUserid"));
-          this.exchangeAd.setHtmlUrl(localJSONObject2.getString("htmlurl"));
+          localExchangeAd.setLink(URLDecoder.decode(localJSONObject2.getString("adlink"), "utf-8"));
+          localExchangeAd.setConsumeAppId(localJSONObject2.getString("consumeAppid"));
+          localExchangeAd.setConsumeUserId(localJSONObject2.getString("consumeUserid"));
+          localExchangeAd.setHtmlUrl(localJSONObject2.getString("htmlurl"));
+          this.exchangeAd = localExchangeAd;
         }
         else
         {

@@ -2,13 +2,14 @@ package com.mj.config;
 
 /**
  * Shared constants: log tag, server addresses, preference names, event types and the JSON keys
- * of one SST record. The server addresses are settings: system properties mj.proxyUrl and
- * mj.exchangeUrl, or assigned at run time.
+ * of one SST record. The server addresses are settings: system properties mj.proxyUrl,
+ * mj.betaProxyUrl and mj.exchangeUrl, or assigned at run time.
  */
 public final class Constants {
 	public static final String tag = "MjLayout";
 
 	public static String PROXY_URL = System.getProperty("mj.proxyUrl", "http://localhost:8300/proxy");
+	public static String BETA_PROXY_URL = System.getProperty("mj.betaProxyUrl", "http://proxy-beta.example/");
 	public static String exchangeUrl = System.getProperty("mj.exchangeUrl", "http://localhost:8300/exchange");
 
 	public static final String ENV_BETA = "BETA";

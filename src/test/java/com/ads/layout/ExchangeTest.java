@@ -114,10 +114,10 @@ public class ExchangeTest {
 	}
 
 	@Test
-	public void exchangeWithoutAdReportsNoAd() throws Exception {
+	public void exchangeWithoutAnAdOrItsFieldsReportsNoAd() throws Exception {
 		File noAd = File.createTempFile("exchange", ".json");
 		noAd.deleteOnExit();
-		Files.write(noAd.toPath(), "{\"status\": \"0\"}".getBytes("UTF-8"));
+		Files.write(noAd.toPath(), "{\"exchange\": {}}".getBytes("UTF-8"));
 		loadExchange(noAd);
 		assertEquals("0", waitFor(this::impression).getString(Constants.KEY_REQUEST_RESULT));
 		assertEquals(0, container.getChildCount());

@@ -73,7 +73,7 @@ public class HostServicesTest {
 	}
 
 	@Test
-	public void analyticsReachTheProbeOnlyOnceTheConfigurationHasLoaded() throws Exception {
+	public void analyticsReachTheProbeWithItsKeysOnlyOnceTheConfigurationHasLoaded() throws Exception {
 		AdManager2.getInstance().setReady(false);
 		MobileProbe.calls.clear();
 		layout.onCreate(activity);
@@ -83,11 +83,14 @@ public class HostServicesTest {
 		AdServer server = MjLayoutTest.startServer(MjLayoutTest.config(1, ""));
 		try {
 			Constants.PROXY_URL = server.proxyUrl();
-			layout = new MjLayout(activity, "appkey", null);
-			MjLayoutTest.waitFor(() -> AdManager2.getInstance().isReady());
+			RelativeLayout container = new RelativeLayout(activity);
+			layout = new MjLayout(activity, "appkey", container);
+			layout.addView(container);
+			MjLayoutTest.waitFor(() -> MobileProbe.calls.size() == 2);
 		} finally {
 			server.close();
 		}
+		assertEquals("[setAppKey[adnet.a_appkey], setChannelID[Unknown]]", MobileProbe.calls.toString());
 		layout.onCreate(activity);
 		layout.onResume(activity);
 		layout.onPause(activity);
@@ -99,7 +102,7 @@ public class HostServicesTest {
 		List<String> methods = new ArrayList<String>();
 		for (MobileProbe.Call call : MobileProbe.calls)
 			methods.add(call.method);
-		assertEquals("[onCreate, onResume, onPause, onEvent, onEventBegin, onEventEnd, onError, onExit]", methods.toString());
+		assertEquals("[setAppKey, setChannelID, onCreate, onResume, onPause, onEvent, onEventBegin, onEventEnd, onError, onExit]", methods.toString());
 	}
 
 	@Test

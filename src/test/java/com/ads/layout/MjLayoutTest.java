@@ -1,7 +1,6 @@
 package com.ads.layout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -225,13 +225,19 @@ public class MjLayoutTest {
 	}
 
 	@Test
-	public void aNewerConfigurationIsTakenUp() throws Exception {
+	public void aNewerConfigurationIsTakenUpOnce() throws Exception {
+		server.setConfig(config(1, ",\"title\":null"));
 		start();
 		waitFor(() -> calls.contains("impression"));
-		server.setConfig(config(2, ",\"refreshInterval\":7"));
+		server.setConfig(config(2, ",\"refreshInterval\":7,\"title\":\"A new version\""));
 		layout.requestAd("1", "any");
+		layout.requestAd("1", "again");
 		waitFor(() -> layout.configVersion == 2);
 		assertEquals(7, layout.adConfig.refreshInterval);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		// The null title of version 1 opened no prompt; version 2, in both replies, opened one.
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
@@ -269,10 +275,12 @@ public class MjLayoutTest {
 	}
 
 	@Test
-	public void theBetaSwitchChangesTheProxy() {
+	public void theBetaSwitchChangesTheProxy() throws Exception {
 		activity.getSharedPreferences(Constants.PREFS_NAME, 0).edit().putString("env", Constants.ENV_BETA).commit();
+		Constants.PROXY_URL = "http://127.0.0.1:1/proxy";
+		Constants.BETA_PROXY_URL = server.proxyUrl();
 		start();
-		assertEquals("http://proxy-beta.example/", Constants.PROXY_URL);
-		assertNotNull(layout.activityRef.get());
+		waitFor(() -> !server.received().isEmpty());
+		assertEquals("1", server.received().get(0).getString("status"));
 	}
 }
