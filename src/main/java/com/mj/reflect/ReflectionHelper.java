@@ -6,6 +6,7 @@ import com.mj.spec.ParamSpec;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -86,12 +87,12 @@ public final class ReflectionHelper {
                 else
                     instance = responseClazz.newInstance();
             } catch (Exception e) {
-                // No usable instance: use the class itself as the receiver
+                // No usable instance: a static method takes the class itself as the receiver, and
+                // an instance method fails with the constructor's own error.
+                if (!Modifier.isStatic(serverCallTimer.getModifiers()))
+                    throw rethrow(e);
                 instance = responseClazz;
             }
-            // For a static method, invoke ignores the receiver, so the class-object fallback only
-            // works there. An instance method given the class object throws
-            // IllegalArgumentException.
             switch (count) {
                 case 0:
                     serverCallTimer.invoke(instance);
@@ -221,7 +222,10 @@ public final class ReflectionHelper {
             else
                 instance = responseClazz.newInstance();
         } catch (Exception e) {
-            // No usable instance: use the class itself as the receiver
+            // No usable instance: a static method takes the class itself as the receiver, and
+            // an instance method fails with the constructor's own error.
+            if (!Modifier.isStatic(serverCallInitiator.getModifiers()))
+                throw rethrow(e);
             instance = responseClazz;
         }
         switch (count) {
