@@ -36,10 +36,10 @@ public abstract class AdAdapter {
 	public static ReflectionHelper requestHelper = new ReflectionHelper();
 
 	/**
-	 * Static, so each constructed adapter replaces the layout seen by all adapters and by
-	 * RemoveStaleViewsTask. Being weak, it does not keep the layout alive.
+	 * The layout this adapter serves, also used by its RemoveStaleViewsTask. Being weak, it does
+	 * not keep the layout alive.
 	 */
-	public static WeakReference<MjLayout> layoutRef;
+	public WeakReference<MjLayout> layoutRef;
 	public AdResponse adListener;
 	public ClassLoader classLoader;
 	public volatile boolean enabled;
@@ -326,20 +326,20 @@ public abstract class AdAdapter {
 	}
 
 	/**
-	 * True only for a non-null result whose first ad is non-null, and display mode 2 also needs
+	 * True only for a non-null result with a first ad that is non-null, and display mode 2 also needs
 	 * adView to be null. Other display modes always give false.
 	 */
 	protected final boolean isAdAvailable(AdResult result, ViewGroup adView) {
 		if (ration.displayMode == 1) {
 			if (result != null) {
-				if (result.getAds().get(0) != null) {
+				if (!result.getAds().isEmpty() && result.getAds().get(0) != null) {
 					return true;
 				}
 			}
 		} else if (ration.displayMode == 2) {
 			if (adView == null) {
 				if (result != null) {
-					if (result.getAds().get(0) != null) {
+					if (!result.getAds().isEmpty() && result.getAds().get(0) != null) {
 						return true;
 					}
 				}

@@ -81,13 +81,14 @@ public final class AdapterFactory {
 
 								adapterHolder = AdConfigLoader.parseProperties(bis);
 							} else {
+								fis.close();
 								adapterHolder = AdConfigLoader
-										.parseProperties(new FileInputStream(
+										.parseProperties(fis = new FileInputStream(
 												jarPath));
 							}
 						} else {
 							adapterHolder = AdConfigLoader
-									.parseProperties(new FileInputStream(jarPath));
+									.parseProperties(fis = new FileInputStream(jarPath));
 						}
 						
 						// A null parse result is not cached, so the next call for this weight

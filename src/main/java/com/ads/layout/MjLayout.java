@@ -202,7 +202,7 @@ public class MjLayout extends RelativeLayout {
 					this.orientation = str;
 					return;
 				}
-				if (executor.isTerminated())
+				if (!executor.isTerminated())
 					executor.shutdown();
 			}
 		} catch (Throwable localThrowable) {
@@ -250,7 +250,7 @@ public class MjLayout extends RelativeLayout {
     {
     	adTag1 = (paramString1 == null ? "" : paramString1);
     	adTag2 = (paramString2 == null ? "" : paramString2);
-    	onRequestResult(paramString3, paramString4, 1);
+    	onRequestResult(paramString3, paramString4, paramInt);
     }
  
     public final void onRequestResult(String result, String paramString2, int paramInt) {
@@ -907,6 +907,7 @@ public class MjLayout extends RelativeLayout {
 			InputStream localassets = getClass().getClassLoader().getResourceAsStream(
 					"assets/remove.png");
 			Bitmap bitmap = BitmapFactory.decodeStream(localassets);
+			localassets.close();
 			this.closeButton.setImageBitmap(bitmap);
 			this.closeButton.setAlpha(150);
 			this.closeButton.setOnClickListener(new CloseClickListener(this));
@@ -1053,6 +1054,7 @@ public class MjLayout extends RelativeLayout {
 			Log.e(Constants.tag, ExceptionFormatter.format(localException));
 		}
 		layout.connected = false;
+		layout.wifi = 0;
 		try {
 			Activity activity = (Activity) layout.activityRef.get();
 			layout.activityRef.get();

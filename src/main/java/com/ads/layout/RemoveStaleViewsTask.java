@@ -13,9 +13,7 @@ public final class RemoveStaleViewsTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Uses the static layout reference, which is the layout of the most recently constructed
-		// adapter, not the stored adapter's.
-		AdAdapter.removeStaleViews((MjLayout) AdAdapter.layoutRef.get(),
+		AdAdapter.removeStaleViews((MjLayout) adapter.layoutRef.get(),
 				view);
 	}
 }

@@ -84,7 +84,13 @@ public class AdBaiduAdapter extends AdAdapter
       return;
     // The view is attached on the UI thread; success is reported only later, from onAdShow.
     this.adView = this.adService.requestAdView();
-    ((Activity)((MjLayout)this.layoutRef.get()).activityRef.get()).runOnUiThread(new RemoveStaleViewsTask(this, this.adView));
+    MjLayout localMjLayout = (MjLayout)this.layoutRef.get();
+    if (localMjLayout == null)
+      return;
+    Activity localActivity = (Activity)localMjLayout.activityRef.get();
+    if (localActivity == null)
+      return;
+    localActivity.runOnUiThread(new RemoveStaleViewsTask(this, this.adView));
   }
 
   public void onAdShow()

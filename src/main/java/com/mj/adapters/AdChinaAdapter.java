@@ -47,9 +47,9 @@ public class AdChinaAdapter extends AdAdapter
     String str = String.valueOf(localDisplay.getWidth()) + "x" + localDisplay.getHeight();
     AdManager.setResolution(str);
     AdManager.setRefershinterval(-1);
-    // Engine init and view creation happen only on the first load. Later loads reuse the view with
-    // the current ration's space ID.
-    if (adView == null)
+    // Engine init and view creation happen only on the first load in an activity. Later loads reuse
+    // the view with the current ration's space ID.
+    if (adView == null || adView.getContext() != localActivity)
     {
       AdEngine.initAdEngine(localActivity);
       adView = new AdView(localMjLayout.getContext());

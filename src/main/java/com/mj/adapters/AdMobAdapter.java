@@ -42,8 +42,9 @@ public class AdMobAdapter extends AdAdapter
     Activity localActivity = (Activity)localMjLayout.activityRef.get();
     if (localActivity == null)
       return;
-    // Later loads keep the unit ID from the first creation, even if ration.iconUrl differs.
-    if (adView == null)
+    // Later loads in the same activity keep the unit ID from the first creation, even if
+    // ration.iconUrl differs.
+    if (adView == null || adView.getContext() != localActivity)
       adView = new AdView(localActivity, AdSize.BANNER, this.ration.iconUrl);
     adView.setAdListener(this);
     AdView localAdView = adView;

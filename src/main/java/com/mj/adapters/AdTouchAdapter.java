@@ -40,8 +40,9 @@ public class AdTouchAdapter extends AdAdapter
       AdManager.openDebug();
     AdManager.openPermissionJudge();
     AdManager.initAd(localActivity, this.ration.iconUrl);
-    // The view is created and addAd is called only on the first load; later loads reuse both.
-    if (adView == null)
+    // The view is created and addAd is called only on the first load in an activity; later loads
+    // reuse both.
+    if (adView == null || adView.getContext() != localActivity)
     {
       adView = new AdView(localActivity, 0);
       AdManager.addAd(101, 1000, 81, 0, 0);

@@ -40,12 +40,13 @@ public class DomobAdapter extends AdAdapter implements DomobAdListener {
 		if (activity == null)
 			return;
 		AdStyle adStyle = layout.adConfig;
-		int txtColor = Color.rgb(adStyle.textRed, adStyle.textGreen,
-				adStyle.textBlue);
+		int bgColor = Color.rgb(adStyle.bgRed, adStyle.bgGreen,
+				adStyle.bgBlue);
 
-		// Built only on the first load and then kept in the static field. Later loads reuse it
-		// with the ration.iconUrl it was built with, reapplying targeting and requesting again.
-		if (adView == null) {
+		// Built on the first load in an activity and then kept in the static field. Later loads
+		// there reuse it with the ration.iconUrl it was built with, reapplying targeting and
+		// requesting again.
+		if (adView == null || adView.getContext() != activity) {
 			adView = new DomobAdView(activity, ration.iconUrl, "320x50");
 		}
 
@@ -69,7 +70,7 @@ public class DomobAdapter extends AdAdapter implements DomobAdListener {
 							.format(birthday.getTime()));
 		}
 		adView.setKeyword(ZhuamobTargeting.getKeywords());
-		adView.setBackgroundColor(txtColor);
+		adView.setBackgroundColor(bgColor);
 		// The listener is set before the request so that the result callback reaches this adapter.
 		adView.setOnAdListener(this);
 		adView.requestRefreshAd();

@@ -39,10 +39,10 @@ public class InmobiAdapter extends AdAdapter implements IMAdListener {
 		adView = new IMAdView(activity, ration.iconUrl);
 		IMAdRequest request = new IMAdRequest();
 		request.setTestMode(ZhuamobTargeting.getTestMode(ration.enabled));
-		// MALE only when targeting is on and the gender is male, FEMALE otherwise.
-		boolean male = ExceptionFormatter.isTargetingEnabled()
-				&& ZhuamobTargeting.getGender() == ZhuamobTargeting.Gender.MALE;
-		request.setGender(male ? IMAdRequest.Gender.MALE : IMAdRequest.Gender.FEMALE);
+		// Only with targeting on, and only a known gender: MALE or FEMALE.
+		ZhuamobTargeting.Gender gender = ExceptionFormatter.isTargetingEnabled() ? ZhuamobTargeting.getGender() : null;
+		if (gender == ZhuamobTargeting.Gender.MALE || gender == ZhuamobTargeting.Gender.FEMALE)
+			request.setGender(gender == ZhuamobTargeting.Gender.MALE ? IMAdRequest.Gender.MALE : IMAdRequest.Gender.FEMALE);
 		adView.setIMAdRequest(request);
 		adView.setIMAdListener(this);
 		adView.loadNewAd();

@@ -36,7 +36,7 @@ public class MjExchangeAdapter extends AdAdapter implements MjExchangeListener {
         // again on every load.
         if (null==webview) {
             int textSize=layout.adConfig.textSize;
-        	webview = new MjExchangeWebview(MjExchangeAdapter.layoutRef, layout.activityRef.get(),
+        	webview = new MjExchangeWebview(layoutRef, layout.activityRef.get(),
                       ration.iconUrl, ration.packageName, testMode);
         }
         webview.setListener(this);

@@ -11,8 +11,8 @@ import com.tencent.exmobwin.banner.TAdView;
 import com.zhuamob.android.ZhuamobTargeting;
 
 /**
- * Listener and Runnable for a Mobwin banner. The layout is read from the static
- * MobwinAdapter.layoutRef.
+ * Listener and Runnable for a Mobwin banner. The layout is read from its adapter's
+ * layoutRef.
  */
 final class MobwinAdListener implements AdListener, Runnable {
 	private MobwinAdapter adapter;
@@ -26,7 +26,7 @@ final class MobwinAdListener implements AdListener, Runnable {
 		if (ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST) {
 			Log.d(Constants.tag, "Into Fractal");
 		}
-		MjLayout layout = (MjLayout) MobwinAdapter.layoutRef.get();
+		MjLayout layout = (MjLayout) adapter.layoutRef.get();
 		if (layout == null)
 			return;
 		Activity activity = (Activity) layout.activityRef.get();
@@ -49,7 +49,7 @@ final class MobwinAdListener implements AdListener, Runnable {
 			Log.d(Constants.tag, "Mobwin success");
 		}
 
-		MjLayout layout = (MjLayout) MobwinAdapter.layoutRef.get();
+		MjLayout layout = (MjLayout) adapter.layoutRef.get();
 		if (layout == null)
 			return;
 
@@ -87,7 +87,7 @@ final class MobwinAdListener implements AdListener, Runnable {
 			break;
 		}
 
-		MjLayout layout = (MjLayout) MobwinAdapter.layoutRef.get();
+		MjLayout layout = (MjLayout) adapter.layoutRef.get();
 		if (layout == null)
 			return;
 

@@ -16,8 +16,8 @@ import com.zhuamob.android.ZhuamobTargeting;
 public class VponAdapter extends AdAdapter implements AdListener {
 
 	/**
-	 * Static, so the AdView built on the first load() is reused by every later VponAdapter. Its
-	 * width and height come from the layout at that first call.
+	 * Static, so the AdView built on the first load() in an activity is reused by every later
+	 * VponAdapter there. Its width and height come from the layout at that first call.
 	 */
 	private static AdView adView;
 
@@ -39,7 +39,7 @@ public class VponAdapter extends AdAdapter implements AdListener {
 		if (activity == null)
 			return;
 
-		if (adView == null) {
+		if (adView == null || adView.getContext() != activity) {
 			adView = new AdView(activity, layout.screenWidth,
 					layout.bannerHeight);
 		}

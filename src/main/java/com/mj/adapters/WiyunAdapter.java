@@ -31,8 +31,11 @@ public class WiyunAdapter extends AdAdapter implements AdView.AdListener {
 		MjLayout layout = (MjLayout) layoutRef.get();
 		if (layout == null)
 			return;
+		Context context = (Context) layout.activityRef.get();
+		if (context == null)
+			return;
 
-		adView = new com.wiyun.ad.AdView((Context) layout.activityRef.get());    
+		adView = new com.wiyun.ad.AdView(context);    
 		adView.setResId(ration.publisherKey);
         // The listener is set before requestAd(), so a result that arrives quickly still reaches
         // this adapter.

@@ -36,7 +36,7 @@ public class WqAdapter extends AdAdapter implements WQCallback {
 		if (activity == null) return;
 		AdStyle adConfig = layout.adConfig;
 		
-		if(adView == null){
+		if(adView == null || adView.getContext() != activity){
 			adView = new ADView(activity);
 		}
 		adView.Init(ration.publisherKey, ration.publisherSecret,adConfig.refreshInterval,ZhuamobTargeting.getTestMode(ration.testMode));

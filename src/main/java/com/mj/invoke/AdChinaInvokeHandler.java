@@ -42,7 +42,7 @@ final class AdChinaInvokeHandler
         // 8.
         if (paramMethod.getName().equals(localMap.get("adchina.onReceiveAd")))
         {
-          MjLayout localMjLayout3 = (MjLayout)AdChinaInvoke.layoutRef.get();
+          MjLayout localMjLayout3 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout3 != null)
           {
         	   localMjLayout3.onRequestResult("1","impression success",owner.ration.weight);
@@ -55,7 +55,7 @@ final class AdChinaInvokeHandler
           if (owner.loaded)
           {
             owner.setEnabled(false);
-            localObject1 = (MjLayout)AdChinaInvoke.layoutRef.get();
+            localObject1 = (MjLayout)owner.layoutRef.get();
             if (localObject1 != null)
             {
           	   localObject1.onRequestResult("1","impression success",owner.ration.weight);
@@ -64,7 +64,7 @@ final class AdChinaInvokeHandler
         
           }
         }else if (paramMethod.getName().equals(localMap.get("adchina.onFailedToReceiveAd"))){
-          MjLayout localMjLayout4 = (MjLayout)AdChinaInvoke.layoutRef.get();
+          MjLayout localMjLayout4 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout4 != null)
         	  localMjLayout4.onRequestResult("0","AdChina onFailedToReceiveAd",owner.ration.weight);
         
@@ -73,7 +73,7 @@ final class AdChinaInvokeHandler
           if (owner.loaded)
           {
             owner.setEnabled(false);
-            localObject1 = (MjLayout)AdChinaInvoke.layoutRef.get();
+            localObject1 = (MjLayout)owner.layoutRef.get();
             if (localObject1 != null)
             {
           	   localObject1.onRequestResult("0","AdChina onFailedToRefreshAd",owner.ration.weight);

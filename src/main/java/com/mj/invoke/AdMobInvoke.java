@@ -107,7 +107,7 @@ public class AdMobInvoke extends AdAdapter {
 
             if (gender == 2) { // male
                 m.invoke(adRequest, new Object[] { Enum.valueOf(clazz2, "MALE") });
-            } else { // female
+            } else if (gender == 3) { // female
                 m.invoke(adRequest, new Object[] { Enum.valueOf(clazz2, "FEMALE") });
             }
 

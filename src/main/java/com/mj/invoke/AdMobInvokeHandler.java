@@ -41,7 +41,7 @@ final class AdMobInvokeHandler
         if (paramMethod.getName().equals(localMap.get("admob.onReceiveAd")))
         {
           Object localObject = paramArrayOfObject[0];
-          localMjLayout1 = (MjLayout)AdMobInvoke.layoutRef.get();
+          localMjLayout1 = (MjLayout)owner.layoutRef.get();
           // The view is attached with code 14 only if the first argument is a ViewGroup. Otherwise
           // nothing is reported.
           if ((localMjLayout1 != null) && ((localObject instanceof ViewGroup)))
@@ -52,7 +52,7 @@ final class AdMobInvokeHandler
           }
         }else if (paramMethod.getName().equals(localMap.get("admob.onFailedToReceiveAd"))){
           Object localObject = paramArrayOfObject[0];
-          MjLayout localMjLayout2 = (MjLayout)AdMobInvoke.layoutRef.get();
+          MjLayout localMjLayout2 = (MjLayout)owner.layoutRef.get();
           // The failure is reported only when the first argument is a ViewGroup.
           if ((localMjLayout2 != null) && ((localObject instanceof ViewGroup)))
         	  localMjLayout2.onRequestResult("0","AdMobInvoke onFailedToReceiveAd",owner.ration.weight);

@@ -41,13 +41,13 @@ final class AdTouchInvokeHandler
         Map localMap = owner.adListener.getNameMap();
         if (paramMethod.getName().equals(localMap.get("adtouch.receiveAd")))
         {
-          localMjLayout2 = (MjLayout)AdTouchInvoke.layoutRef.get();
+          localMjLayout2 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout2 != null)
         	  localMjLayout2.onRequestResult("1","",owner.ration.weight);
         }
         else if (paramMethod.getName().equals(localMap.get("adtouch.failedReceiveAd")))
         {
-          MjLayout localMjLayout3 = (MjLayout)AdTouchInvoke.layoutRef.get();
+          MjLayout localMjLayout3 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout3 != null)
           {
             // This key must be present. Each close spec runs with a null target before the failure

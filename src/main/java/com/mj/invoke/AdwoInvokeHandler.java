@@ -39,7 +39,7 @@ final class AdwoInvokeHandler
         Map localMap = owner.adListener.getNameMap();
         if (paramMethod.getName().equals(localMap.get("adwo.onFailedToReceiveAd")))
         {
-          localMjLayout2 = (MjLayout)AdwoInvoke.layoutRef.get();
+          localMjLayout2 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout2 != null)
           {
       	        localMjLayout2.onRequestResult("0","Adwo onFailedToReceiveAd:",owner.ration.weight);
@@ -49,7 +49,7 @@ final class AdwoInvokeHandler
         // and then success.
         if (paramMethod.getName().equals(localMap.get("adwo.onReceiveAd")))
         {
-          localMjLayout2 = (MjLayout)AdwoInvoke.layoutRef.get();
+          localMjLayout2 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout2 != null)
           {
         	  localMjLayout2.onRequestResult("1","",owner.ration.weight);

@@ -44,7 +44,7 @@ final class AppMediaInvokeHandler
           // The cast below throws if this is not a ViewGroup. The cast runs only when the layout
           // is present, and the error is caught and logged.
           Object localObject = paramArrayOfObject[0];
-          MjLayout localMjLayout = (MjLayout)AppMediaInvoke.layoutRef.get();
+          MjLayout localMjLayout = (MjLayout)owner.layoutRef.get();
           ReflectionHelper localReflectionHelper2 = AppMediaInvoke.requestHelper;
           ClassLoader localClassLoader2 = owner.classLoader;
           MethodSpec localMethodSpec2 = (MethodSpec)owner.setAdListenerItem.getMethodSpecs().get(0);
@@ -67,7 +67,7 @@ final class AppMediaInvokeHandler
           ClassLoader localClassLoader1 = owner.classLoader;
           MethodSpec localMethodSpec1 = (MethodSpec)owner.setAdListenerItem.getMethodSpecs().get(0);
           ReflectionHelper.invokeStaticWithArg(localClassLoader1, localMethodSpec1, AppMediaInvoke.adView, null, ((MethodSpec)owner.adListenerItem.getMethodSpecs().get(0)).getClassName());
-          MjLayout localMjLayout2 = (MjLayout)AppMediaInvoke.layoutRef.get();
+          MjLayout localMjLayout2 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout2 != null)
           {
         	  localMjLayout2.onRequestResult("0","AppMedia onReceiveAdFailure",owner.ration.weight);

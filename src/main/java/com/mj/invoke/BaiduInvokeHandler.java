@@ -45,13 +45,13 @@ final class BaiduInvokeHandler
         {
           // Expects at least one argument; its toString() becomes the failure reason.
           Object localObject = paramArrayOfObject[0];
-          localMjLayout = (MjLayout)AdBaiduInvoke.layoutRef.get();
+          localMjLayout = (MjLayout)owner.layoutRef.get();
           if (localMjLayout != null)
         	   localMjLayout.onRequestResult("0","Baidu FailReason:" + localObject.toString(),owner.ration.weight);
         }
         else if (paramMethod.getName().equals(localMap.get("common.onAdShow")))
         {
-          MjLayout localMjLayout2 = (MjLayout)AdBaiduInvoke.layoutRef.get();
+          MjLayout localMjLayout2 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout2 != null)
         	  localMjLayout2.onRequestResult("1","baidu impression",owner.ration.weight);
         }
@@ -63,7 +63,7 @@ final class BaiduInvokeHandler
           if ((localAdResult != null) && (localAdResult.getMethodSpecs().get(0) != null))
             owner.container = ((ViewGroup)AdBaiduInvoke.requestHelper.invokeInstanceForResult(owner.classLoader, (MethodSpec)localAdResult.getMethodSpecs().get(0), owner.requestParams, owner.adView));
           if (owner.container != null)
-            ((MjLayout)AdBaiduInvoke.layoutRef.get()).handler.post(new RemoveStaleViewsTask(owner, owner.container));
+            ((MjLayout)owner.layoutRef.get()).handler.post(new RemoveStaleViewsTask(owner, owner.container));
         }
         else
         {

@@ -38,7 +38,7 @@ final class CaseeInvokeHandler
       {
         Map localMap = owner.adListener.getNameMap();
         if (paramMethod.getName().equals(localMap.get("casee.onReceiveAd"))){
-          localMjLayout2 = (MjLayout)CaseeInvoke.layoutRef.get();
+          localMjLayout2 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout2 != null)
           {
         	  // Success is reported with an empty message, then the shared static adView is posted
@@ -48,7 +48,7 @@ final class CaseeInvokeHandler
           
           }
         }else if (paramMethod.getName().equals(localMap.get("casee.onFailedToReceiveAd"))){
-          MjLayout localMjLayout3 = (MjLayout)CaseeInvoke.layoutRef.get();
+          MjLayout localMjLayout3 = (MjLayout)owner.layoutRef.get();
           // Failure only reports to the layout and posts no view.
           if (localMjLayout3 != null)
         	  localMjLayout3.onRequestResult("0","Casee onFailedToReceiveAd",owner.ration.weight);

@@ -40,8 +40,9 @@ final class CommonInvokeHandler
         if (paramMethod.getName().equals(localMap.get("common.onAdViewSwitchedAd"))){
           reportImpression();
         }else if (paramMethod.getName().equals(localMap.get("common.onAdLoadFailed"))){
-          // A load failure is not reported to the layout.
-          MjLayout localMjLayout3 = (MjLayout)CommonInvoke.layoutRef.get();
+          MjLayout localMjLayout3 = (MjLayout)owner.layoutRef.get();
+          if (localMjLayout3 != null)
+            localMjLayout3.onRequestResult("0", "CommonInvoke onAdLoadFailed", owner.ration.weight);
         }else if (paramMethod.getName().equals(localMap.get("common.onAdLoaded"))){
           reportImpression();
         }else if (paramMethod.getName().equals(localMap.get("common.onAdClick"))){
@@ -63,7 +64,7 @@ final class CommonInvokeHandler
 
   private void reportImpression()
   {
-    MjLayout localMjLayout = (MjLayout)CommonInvoke.layoutRef.get();
+    MjLayout localMjLayout = (MjLayout)owner.layoutRef.get();
     if (localMjLayout == null)
       return;
     // Key 54 must hold a Boolean. A missing value throws on unboxing, and invoke catches and logs

@@ -38,7 +38,7 @@ final class DomobInvokeHandler
         Map localMap = owner.adListener.getNameMap();
         if (paramMethod.getName().equals(localMap.get("domob.onReceivedFreshAd")))
         {
-          MjLayout localMjLayout2 = (MjLayout)DomobInvoke.layoutRef.get();
+          MjLayout localMjLayout2 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout2 != null)
           {
          	   // Success is reported before the shared static adView is posted with code 7.
@@ -49,7 +49,7 @@ final class DomobInvokeHandler
         }
         else if (paramMethod.getName().equals(localMap.get("domob.onFailedToReceiveFreshAd")))
         {
-          MjLayout localMjLayout1 = (MjLayout)DomobInvoke.layoutRef.get();
+          MjLayout localMjLayout1 = (MjLayout)owner.layoutRef.get();
           // Failure only reports to the layout and posts no view.
           if (localMjLayout1 != null)
             localMjLayout1.onRequestResult("0","Domob onFailedToReceiveFreshAd",owner.ration.weight);

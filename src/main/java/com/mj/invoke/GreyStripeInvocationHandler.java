@@ -39,7 +39,7 @@ final class GreyStripeInvocationHandler implements InvocationHandler {
 			if (args != null) {
 				Map<String, String> defNameMap = this.invoker.adListener
 						.getNameMap();
-				MjLayout layer = GreyStripeInvoke.layoutRef.get();
+				MjLayout layer = this.invoker.layoutRef.get();
 
 				// Names come from the name map rather than literals. A missing key gives null,
 				// which matches no method name.
@@ -124,7 +124,7 @@ final class GreyStripeInvocationHandler implements InvocationHandler {
 
 					// The reference is read again here and may be null by now; if so, nothing is
 					// reported.
-					layer = GreyStripeInvoke.layoutRef.get();
+					layer = this.invoker.layoutRef.get();
 					if (layer != null) {
 						layer.onRequestResult("0",
 								"GreyStripe onFailedToReceiveAd",

@@ -48,7 +48,7 @@ final class InmobiInvocationHandler implements InvocationHandler {
 
 					// If the layout reference is gone, the set-listener call has still run, but no
 					// result is reported.
-					layer = (MjLayout) InmobiInvoke.layoutRef.get();
+					layer = (MjLayout) this.invoker.layoutRef.get();
 					if (layer != null) {
 						layer.onRequestResult("0", "InmobiInvoke onAdRequestFailed",
 								this.invoker.ration.weight);
@@ -64,7 +64,7 @@ final class InmobiInvocationHandler implements InvocationHandler {
 							this.invoker.adListenerItem.getSpecs().get(0)
 									.getName());
 
-					layer = (MjLayout) InmobiInvoke.layoutRef.get();
+					layer = (MjLayout) this.invoker.layoutRef.get();
 					if (layer != null) {
 						// The static adView is attached rather than a callback argument, so args
 						// is only checked for null.

@@ -66,7 +66,7 @@ public class InmobiInvoke extends AdAdapter {
 
 		if (setGender == null || null == setGender.getMethods().get(0)) {
 		} else {
-			// With targeting disabled the index stays 0, so FEMALE is passed.
+			// With targeting disabled the index stays 0, so no gender is set.
 			int genderIndex = 0;
 			if (ExceptionFormatter.isTargetingEnabled()) {
 				genderIndex = ZhuamobTargeting.getGender().ordinal();
@@ -81,17 +81,18 @@ public class InmobiInvoke extends AdAdapter {
 			// Enum.valueOf throws IllegalArgumentException if the loaded enum has no constant of
 			// that name.
 			Class genderEnum = classLoader.loadClass(genderClassName);
-			// Ordinal 2 maps to MALE, anything else to FEMALE
-			method.invoke(adRequestView, genderIndex == 2 ? Enum.valueOf(genderEnum, "MALE")
-					: Enum.valueOf(genderEnum, "FEMALE"));
+			// Ordinal 2 maps to MALE and 3 to FEMALE; any other value sets no gender
+			if (genderIndex == 2 || genderIndex == 3)
+				method.invoke(adRequestView, genderIndex == 2 ? Enum.valueOf(genderEnum, "MALE")
+						: Enum.valueOf(genderEnum, "FEMALE"));
 		}
 		InvokeItem setIMAdRequest = (InvokeItem) this.adListener.getItems().get(
 				"inmobi.IMAdView.setIMAdRequest");
 		List<MethodSpec> methodListofAdView = setIMAdRequest.getMethods();
-		for (int i = 0; i < methodListofAdView.size(); i++) {
+		// Without an imRequest entry there is no request to set; its class name fixes the setter's
+		// parameter type.
+		for (int i = 0; imRequest != null && i < methodListofAdView.size(); i++) {
 			MethodSpec spec = methodListofAdView.get(i);
-			// The imRequest entry is needed here too, since its class name fixes the setter's
-			// parameter type.
 			String requestClassName = ((MethodSpec) imRequest.getMethods().get(0)).getClassName();
 			Class viewClass = classLoader.loadClass(spec.getClassName());
 			Class requestClass = classLoader.loadClass(requestClassName);

@@ -42,7 +42,7 @@ final class LmMobInvocationHandler implements InvocationHandler {
 				if (method.getName().equals(
 						defNameMap.get("lmmob.adRecieveFailure"))) {
 
-					layer = LmMobInvoke.layoutRef.get();
+					layer = this.invoker.layoutRef.get();
 					if (layer != null) {
 						LmMobInvoke.requestHelper.invokeStaticWithArg(
 								this.invoker.classLoader,
@@ -58,7 +58,7 @@ final class LmMobInvocationHandler implements InvocationHandler {
 				if (method.getName().equals(
 						defNameMap.get("lmmob.adRecieveSuccess"))) {
 
-					layer = LmMobInvoke.layoutRef.get();
+					layer = this.invoker.layoutRef.get();
 					if (layer != null) {
 						LmMobInvoke.requestHelper.invokeStaticWithArg(
 								this.invoker.classLoader,

@@ -46,7 +46,7 @@ final class LsenseInvocationHandler implements InvocationHandler {
 							this.invoker.adListenerEx.getSpecs().get(0)
 									.getName());
 
-					layer = (MjLayout) LsenseInvoke.layoutRef.get();
+					layer = (MjLayout) this.invoker.layoutRef.get();
 					if (layer != null) {
 						// The static adView is attached rather than a callback argument. The
 						// attach is posted to the layout's handler.
@@ -68,7 +68,7 @@ final class LsenseInvocationHandler implements InvocationHandler {
 
 					// A cleared layout reference means the failure goes unreported, although the
 					// set-listener call has already run.
-					layer = (MjLayout) LsenseInvoke.layoutRef.get();
+					layer = (MjLayout) this.invoker.layoutRef.get();
 					if (layer != null) {
 						layer.onRequestResult("0",
 								"LsenseInvoke OnConnectFailed",

@@ -53,7 +53,7 @@ final class MdotmInvocationHandler implements InvocationHandler {
 							this.invoker.actionListener.getSpecs().get(0)
 									.getName());
 
-					layer = (MjLayout) MdotmInvoke.layoutRef.get();
+					layer = (MjLayout) this.invoker.layoutRef.get();
 					if (layer != null) {
 						// Requires the mdotm.BannerAdView.setVisibility entry in the result map.
 						// An exception here skips both the attach and the report.
@@ -88,7 +88,7 @@ final class MdotmInvocationHandler implements InvocationHandler {
 							null,
 							this.invoker.actionListener.getSpecs().get(0)
 									.getName());
-					layer = (MjLayout) MdotmInvoke.layoutRef.get();
+					layer = (MjLayout) this.invoker.layoutRef.get();
 
 					if (layer != null) {
 						layer.onRequestResult("0", "MdotmInvoke adRequestFailed",

@@ -46,7 +46,7 @@ final class MillennialInvocationHandler implements InvocationHandler {
 									.getName());
 					// A null layout skips both the attach and the report, but the set-listener
 					// call has already run.
-					MjLayout layer = (MjLayout) MillennialInvoke.layoutRef
+					MjLayout layer = (MjLayout) this.invoker.layoutRef
 							.get();
 					if (layer != null) {
 						layer.handler.post(new ViewAttachTask(layer,
@@ -65,7 +65,7 @@ final class MillennialInvocationHandler implements InvocationHandler {
 							this.invoker.adListener2.getSpecs().get(0)
 									.getName());
 					// The layout is read after the set-listener call, as in the success branch.
-					MjLayout layer = (MjLayout) MillennialInvoke.layoutRef
+					MjLayout layer = (MjLayout) this.invoker.layoutRef
 							.get();
 					if (layer != null) {
 						layer.onRequestResult("0", "MillennialInvoke MMAdFailed",

@@ -73,8 +73,7 @@ public class MillennialInvoke extends AdAdapter {
 				}
 			}
 		} else {
-			params.put("gender", "male");
-			// Hashtable rejects null values, so age, zip and keywords stay unset
+			// Hashtable rejects null values, so gender, age, zip and keywords stay unset
 		}
 
 		// Size travels as strings in the same map: 320 wide by 53 high.

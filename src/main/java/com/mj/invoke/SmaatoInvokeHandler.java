@@ -44,7 +44,7 @@ final class SmaatoInvokeHandler
         {
           if (localAdResult != null)
             SmaatoInvoke.requestHelper.invokeStaticWithArg(owner.classLoader, localAdResult.getSpecs().get(0), SmaatoInvoke.adView, paramObject, owner.adListener7.getSpecs().get(0).getClassName());
-          MjLayout localMjLayout1 = (MjLayout)SmaatoInvoke.layoutRef.get();
+          MjLayout localMjLayout1 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout1 != null)
           {
             localMjLayout1.onRequestResult("1","",owner.ration.weight);
@@ -55,7 +55,7 @@ final class SmaatoInvokeHandler
         {
           if (localAdResult != null)
             SmaatoInvoke.requestHelper.invokeStaticWithArg(owner.classLoader, localAdResult.getSpecs().get(0), SmaatoInvoke.adView, paramObject, owner.adListener7.getSpecs().get(0).getClassName());
-          MjLayout localMjLayout2 = (MjLayout)SmaatoInvoke.layoutRef.get();
+          MjLayout localMjLayout2 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout2 != null)
             localMjLayout2.onRequestResult("0","Smaato onFailedToReceiveAd",owner.ration.weight);
         }

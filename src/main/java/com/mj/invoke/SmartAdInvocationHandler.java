@@ -43,7 +43,7 @@ final class SmartAdInvocationHandler implements InvocationHandler {
 					if (args[1] != null) {
 						ViewGroup vg = (ViewGroup) args[0];
 						int reason = Integer.valueOf(args[1].toString());
-						layer = SmartAdInvoke.layoutRef.get();
+						layer = this.invoker.layoutRef.get();
 						// Returning here leaves the handler disabled without reporting.
 						if (layer == null) {
 							return null;

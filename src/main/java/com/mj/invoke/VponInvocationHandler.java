@@ -37,7 +37,7 @@ final class VponInvocationHandler implements InvocationHandler {
 				if (method.getName().equals(
 						defNameMap.get("vpon.onRecevieAd"))) {
 					Object v = args[0];
-					MjLayout layoutParams = (MjLayout) VponInvoke.layoutRef
+					MjLayout layoutParams = (MjLayout) this.invoker.layoutRef
 							.get();
 					if (layoutParams != null) {
 						// The set-listener call targets args[0], but the view attached below is
@@ -60,7 +60,7 @@ final class VponInvocationHandler implements InvocationHandler {
 					// The failure branch makes no set-listener call and only reports.
 					if (method.getName().equals(
 							defNameMap.get("vpon.onFailedToRecevieAd"))) {
-						MjLayout layoutParams = (MjLayout) VponInvoke.layoutRef
+						MjLayout layoutParams = (MjLayout) this.invoker.layoutRef
 								.get();
 						if (layoutParams != null) {
 							layoutParams.onRequestResult("0",

@@ -37,7 +37,7 @@ final class WiyunInvocationHandler implements InvocationHandler {
 				// The else-if chain means at most one branch runs per call.
 				if (method.getName().equals(
 						defNameMap.get("wiyun.onAdLoaded"))) {
-					layer = (MjLayout) WiyunInvoke.layoutRef.get();
+					layer = (MjLayout) this.invoker.layoutRef.get();
 					// A missing layout returns before the set-listener call, leaving the handler
 					// disabled.
 					if (layer == null) {
@@ -57,7 +57,7 @@ final class WiyunInvocationHandler implements InvocationHandler {
 							WiyunInvoke.adView, 4));
 				} else if (method.getName().equals(
 						defNameMap.get("wiyun.onAdLoadFailed"))) {
-					layer = (MjLayout) WiyunInvoke.layoutRef.get();
+					layer = (MjLayout) this.invoker.layoutRef.get();
 					// The same early return applies on failure, so nothing is reported.
 					if (layer == null) {
 						return null;

@@ -40,7 +40,7 @@ final class WoobooInvocationHandler implements InvocationHandler {
 					// args[0] goes to the set-listener call, while the attach below uses the
 					// static adView.
 					Object v = args[0];
-					MjLayout layer = (MjLayout) WoobooInvoke.layoutRef
+					MjLayout layer = (MjLayout) this.invoker.layoutRef
 							.get();
 					// With no layout, neither the set-listener call nor the report happens.
 					if (layer != null) {
@@ -61,7 +61,7 @@ final class WoobooInvocationHandler implements InvocationHandler {
 						// On failure, args[0] is again the target of the set-listener call, made
 						// before the report.
 						Object v = args[0];
-						MjLayout layer = (MjLayout) WoobooInvoke.layoutRef
+						MjLayout layer = (MjLayout) this.invoker.layoutRef
 								.get();
 						if (layer != null) {
 							WoobooInvoke.requestHelper.invokeStaticWithArg(

@@ -38,7 +38,7 @@ final class YoumiInvokeHandler
         Map localMap = owner.adListener.getNameMap();
         if (paramMethod.getName().equals(localMap.get("youmi.onAdViewSwitchedAd")))
         {
-          MjLayout localMjLayout1 = (MjLayout)YoumiInvoke.layoutRef.get();
+          MjLayout localMjLayout1 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout1 != null)
           {
             localMjLayout1.onRequestResult("1","",owner.ration.weight);
@@ -47,7 +47,7 @@ final class YoumiInvokeHandler
         }
         else if (paramMethod.getName().equals(localMap.get("youmi.onConnectFailed")))
         {
-          MjLayout localMjLayout2 = (MjLayout)YoumiInvoke.layoutRef.get();
+          MjLayout localMjLayout2 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout2 != null)
             localMjLayout2.onRequestResult("0","Youmi onConnectFailed",owner.ration.weight);
         }

@@ -38,7 +38,7 @@ final class ZestADZInvokeHandler
         Map localMap = owner.adListener.getNameMap();
         if (paramMethod.getName().equals(localMap.get("zestadz.onReceiveAd")))
         {
-          MjLayout localMjLayout1 = (MjLayout)ZestADZInvoke.layoutRef.get();
+          MjLayout localMjLayout1 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout1 != null)
           {
             localMjLayout1.onRequestResult("1","",owner.ration.weight);
@@ -47,7 +47,7 @@ final class ZestADZInvokeHandler
         }
         else if (paramMethod.getName().equals(localMap.get("zestadz.onFailedToReceiveAd")))
         {
-          MjLayout localMjLayout2 = (MjLayout)ZestADZInvoke.layoutRef.get();
+          MjLayout localMjLayout2 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout2 != null)
             localMjLayout2.onRequestResult("0","ZestADZ onFailedToReceiveAd",owner.ration.weight);
         }

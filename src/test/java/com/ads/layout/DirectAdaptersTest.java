@@ -2,6 +2,7 @@ package com.ads.layout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,12 +68,48 @@ public class DirectAdaptersTest {
 		assertEquals("[]", failures.toString());
 	}
 
+	/** Wooboo, and Wiyun, which passes on the ration's key. */
 	@Test
 	public void emptyKeyGivesNoAd() throws Exception {
-		load(6, "");
-		waitFor(true);
-		assertEquals("0", result);
-		assertNull(adView());
+		for (int weight : new int[] { 6, 4 }) {
+			load(weight, "");
+			waitFor(true);
+			assertEquals("weight " + weight, "0", result);
+			assertNull(adView());
+		}
+	}
+
+	/** An adapter built before another layout's adapter still puts its view in its own layout. */
+	@Test
+	public void eachAdapterServesItsOwnLayout() throws Exception {
+		load(99, "1234");
+		RelativeLayout firstContainer = container;
+		AdAdapter first = new AdapterFactory().createAdapter(layout, layout.nextRation);
+		load(99, "1234");
+		firstContainer.removeAllViews();
+		first.load();
+		assertEquals(1, firstContainer.getChildCount());
+		assertEquals(1, container.getChildCount());
+	}
+
+	/** Domob and Vpon keep one view, but a new activity gets a view of its own. */
+	@Test
+	public void aNewActivityGetsANewView() throws Exception {
+		for (int weight : new int[] { 7, 9 }) {
+			load(weight, "1234");
+			waitFor(true);
+			load(weight, "1234");
+			waitFor(true);
+			assertSame("weight " + weight, layout.activityRef.get(), adView().getContext());
+		}
+	}
+
+	/** Baidu's ad arriving after its layout is gone is dropped quietly. */
+	@Test
+	public void aBaiduAdAfterTheLayoutIsGoneIsDropped() throws Exception {
+		load(12, "1234").layoutRef.clear();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(result);
 	}
 
 	AdAdapter load(int weight, String key) throws Exception {

@@ -1,6 +1,7 @@
 package com.ads.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,12 +179,37 @@ public class InvokeAdaptersTest {
 		assertTrue(failures.toString(), failures.isEmpty());
 	}
 
+	/** AdMob, AirAD (its own handler) and Tinmoo (CommonInvoke's handler): a failed load is reported, no ad shown. */
 	@Test
-	public void anEmptyKeyGivesZeroAndNoView() throws Exception {
-		run(ROWS[12], "");
-		assertEquals("com.mj.invoke.AdMobInvoke", adapter.getClass().getName());
-		assertEquals(java.util.Arrays.asList("0"), results);
-		assertNull(find(container, "com.google.ads.AdView"));
+	public void anEmptyKeyGivesZeroAndNoAd() throws Exception {
+		for (int row : new int[] { 12, 14, 22 }) {
+			run(ROWS[row], "");
+			assertTrue(adapter.getClass().getName().startsWith("com.mj.invoke."));
+			assertEquals("weight " + ROWS[row][0], java.util.Arrays.asList("0"), results);
+			View view = find(container, (String) ROWS[row][2]);
+			assertTrue(view == null || ((ViewGroup) view).getChildCount() == 0);
+			tearDown();
+		}
+	}
+
+	/** Without targeting, AdMob's request carries no gender (the stand-in keeps the last request). */
+	@Test
+	public void noGenderIsSentWithoutTargeting() throws Exception {
+		run(ROWS[12], "key-14");
+		Object view = find(container, "com.google.ads.AdView");
+		Field request = view.getClass().getDeclaredField("lastRequest");
+		request.setAccessible(true);
+		Object adRequest = request.get(view);
+		Field gender = adRequest.getClass().getDeclaredField("gender");
+		gender.setAccessible(true);
+		assertNull(gender.get(adRequest));
+	}
+
+	/** An ad entry with no calls is no ad to build. */
+	@Test
+	public void anEntryWithoutCallsIsNoAd() throws Exception {
+		run(ROWS[12], "key-14");
+		assertFalse(adapter.isAdAvailable(new com.mj.spec.AdResult(new ArrayList<MethodSpec>()), null));
 	}
 
 	@Test
