@@ -41,8 +41,10 @@ public class InmobiAdapter extends AdAdapter implements IMAdListener {
 		request.setTestMode(ZhuamobTargeting.getTestMode(ration.enabled));
 		// Only with targeting on, and only a known gender: MALE or FEMALE.
 		ZhuamobTargeting.Gender gender = ExceptionFormatter.isTargetingEnabled() ? ZhuamobTargeting.getGender() : null;
-		if (gender == ZhuamobTargeting.Gender.MALE || gender == ZhuamobTargeting.Gender.FEMALE)
-			request.setGender(gender == ZhuamobTargeting.Gender.MALE ? IMAdRequest.Gender.MALE : IMAdRequest.Gender.FEMALE);
+		if (gender == ZhuamobTargeting.Gender.MALE)
+			request.setGender(IMAdRequest.Gender.MALE);
+		else if (gender == ZhuamobTargeting.Gender.FEMALE)
+			request.setGender(IMAdRequest.Gender.FEMALE);
 		adView.setIMAdRequest(request);
 		adView.setIMAdListener(this);
 		adView.loadNewAd();
