@@ -50,8 +50,8 @@ public class AdBaiduAdapter extends AdAdapter
     // give index 2.
     Random localRandom = new Random();
     AdType[] arrayOfAdType = AdType.values();
-    int f = arrayOfAdType.length;
-    AdType localAdType = arrayOfAdType[((int)(localRandom.nextFloat() * f))];
+    int typeCount = arrayOfAdType.length;
+    AdType localAdType = arrayOfAdType[((int)(localRandom.nextFloat() * typeCount))];
     // The service reports back through this adapter's listener methods.
     this.adService = new AdService(localActivity, localAdType, localRelativeLayout, localLayoutParams, this);
     // The ration's iconUrl and packageName are passed as the app SID and secret.

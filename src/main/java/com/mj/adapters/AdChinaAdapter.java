@@ -44,8 +44,8 @@ public class AdChinaAdapter extends AdAdapter
     AdManager.setDebugMode(false);
     Display localDisplay = localActivity.getWindowManager().getDefaultDisplay();
     // Builds the resolution as width x height, e.g. "480x800".
-    String str = String.valueOf(localDisplay.getWidth()) + "x" + localDisplay.getHeight();
-    AdManager.setResolution(str);
+    String resolution = String.valueOf(localDisplay.getWidth()) + "x" + localDisplay.getHeight();
+    AdManager.setResolution(resolution);
     AdManager.setRefershinterval(-1);
     // Engine init and view creation happen only on the first load in an activity. Later loads reuse
     // the view with the current ration's space ID.

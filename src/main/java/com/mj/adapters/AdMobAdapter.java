@@ -65,10 +65,10 @@ public class AdMobAdapter extends AdAdapter
       break;
     }
     localAdRequest.setGender(localGender);
-    String str = null;
+    String birthday = null;
     if (ZhuamobTargeting.getBirthDate() != null)
-      str = new SimpleDateFormat("yyyyMMdd").format(ZhuamobTargeting.getBirthDate().getTime());
-    localAdRequest.setBirthday(str);
+      birthday = new SimpleDateFormat("yyyyMMdd").format(ZhuamobTargeting.getBirthDate().getTime());
+    localAdRequest.setBirthday(birthday);
     // Location is sent only when the layout config's locationOn is 1.
     if (localMjLayout.adConfig.locationOn == 1)
       localAdRequest.setLocation(localMjLayout.lastLocation);

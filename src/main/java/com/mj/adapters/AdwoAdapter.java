@@ -45,7 +45,7 @@ public class AdwoAdapter extends AdAdapter implements AdListener {
 	}
 
 	@Override
-	public void onFailedToReceiveAd(AdwoAdView arg0) {
+	public void onFailedToReceiveAd(AdwoAdView view) {
 		// Clearing enabled first makes later failure or refresh callbacks return early, so one
 		// load yields one result.
 		if (!enabled) return;
@@ -62,23 +62,23 @@ public class AdwoAdapter extends AdAdapter implements AdListener {
 	}
 
 	@Override
-	public void onFailedToReceiveAd(AdwoAdView arg0, ErrorCode arg1) {
+	public void onFailedToReceiveAd(AdwoAdView view, ErrorCode errorCode) {
 		if (!enabled) return;
 		enabled = false;
 		
 		if (ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST)
-			Log.d(Constants.tag, "onFailedToReceiveAd, arg1=" + arg1);
+			Log.d(Constants.tag, "onFailedToReceiveAd, arg1=" + errorCode);
 
 		MjLayout layout = layoutRef.get();
 		if (layout == null)
 			return;
 
 		layout.onRequestResult("0", "Adwo onFailedToReceiveAd ErrorCode:"
-				+ arg1.toString(), ration.weight);
+				+ errorCode.toString(), ration.weight);
 	}
 
 	@Override
-	public void onFailedToReceiveRefreshedAd(AdwoAdView arg0) {
+	public void onFailedToReceiveRefreshedAd(AdwoAdView view) {
 		if (!enabled) return;
 		enabled = false;
 		
@@ -94,7 +94,7 @@ public class AdwoAdapter extends AdAdapter implements AdListener {
 	}
 
 	@Override
-	public void onReceiveAd(AdwoAdView arg0) {
+	public void onReceiveAd(AdwoAdView view) {
 		if (!enabled) return;
 		enabled = false;
 		
@@ -108,6 +108,6 @@ public class AdwoAdapter extends AdAdapter implements AdListener {
 		layout.onRequestResult("1", "Adwo onReceiveAd", ration.weight);
 		// The result is reported before attaching, and the attach is posted to the layout's
 		// handler instead of being done inside the SDK callback.
-		layout.handler.post(new ViewAttachTask(layout, arg0, 11));
+		layout.handler.post(new ViewAttachTask(layout, view, 11));
 	}
 }

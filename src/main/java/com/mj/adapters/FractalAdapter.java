@@ -95,11 +95,11 @@ public class FractalAdapter extends AdAdapter implements
 	}
 	
 	@Override
-	public void onAdFullScreenShow(String arg0) {
+	public void onAdFullScreenShow(String adId) {
 	}
 
 	@Override
-	public void onAdFullScreenClose(String arg0) {
+	public void onAdFullScreenClose(String adId) {
 	}
 
 }

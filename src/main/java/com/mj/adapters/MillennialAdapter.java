@@ -39,22 +39,22 @@ public class MillennialAdapter extends AdAdapter implements MMAdListener {
 		}
 		// Only known values go into the map: gender only for MALE or FEMALE, age only when it is
 		// not -1, and zip and keywords only when non-empty.
-		Hashtable<String, String> map = new Hashtable<String, String>();
+		Hashtable<String, String> metaValues = new Hashtable<String, String>();
 		Gender gender = ZhuamobTargeting.getGender();
 		if(gender == Gender.MALE) {
-			map.put("gender", "male");
+			metaValues.put("gender", "male");
 		} else if(gender == Gender.FEMALE) {
-			map.put("gender", "female");
+			metaValues.put("gender", "female");
 		}
 		
 		int age = ZhuamobTargeting.getAge();
 		if(age != -1) {
-			map.put("age", String.valueOf(age));
+			metaValues.put("age", String.valueOf(age));
 		}
 		
 		String postalCode = ZhuamobTargeting.getPostalCode();
 		if(!TextUtils.isEmpty(postalCode)){
-			map.put("zip", postalCode);
+			metaValues.put("zip", postalCode);
 		}
 		
 		String keywords = null;
@@ -67,14 +67,14 @@ public class MillennialAdapter extends AdAdapter implements MMAdListener {
 		}
 		
 		if(!TextUtils.isEmpty(keywords)){
-			map.put("keywords", keywords);
+			metaValues.put("keywords", keywords);
 		}
 		
-		map.put("height", "53");
-		map.put("width", "320");
+		metaValues.put("height", "53");
+		metaValues.put("width", "320");
 		final MMAdView adView = new MMAdView(
 				(Activity) layout.activityRef.get(), ration.iconUrl,
-				"MMBannerAdBottom", -1, map);
+				"MMBannerAdBottom", -1, metaValues);
 		adView.setId(1897808289);
 		adView.setListener(this);
 		// The listener is set before callForAd so that the result callbacks reach this adapter.

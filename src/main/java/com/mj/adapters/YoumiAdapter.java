@@ -25,17 +25,17 @@ public class YoumiAdapter extends AdAdapter implements AdViewListener {
 	public YoumiAdapter(MjLayout layout, Ration ration) {
 		super(layout, ration);
 		String appId = new String(ration.publisherKey);
-		String unitId = new String(ration.publisherSecret);
+		String appSecret = new String(ration.publisherSecret);
 		Activity activity = (Activity) layout.activityRef.get();
 		// The Youmi SDK is initialised only once
 		if (ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST) {
 			if (layout.rationManager.shouldInit()) {
-				AdManager.init(activity, appId, unitId, 30, true);
+				AdManager.init(activity, appId, appSecret, 30, true);
 				layout.rationManager.setShouldInit(false);
 			}
 		} else {
 			if (layout.rationManager.shouldInit()) {
-				AdManager.init(activity, appId, unitId, 30, false);
+				AdManager.init(activity, appId, appSecret, 30, false);
 				layout.rationManager.setShouldInit(false);
 			}
 		}
