@@ -47,7 +47,6 @@ public class AdMobAdapter extends AdAdapter
     if (adView == null || adView.getContext() != localActivity)
       adView = new AdView(localActivity, AdSize.BANNER, this.ration.iconUrl);
     adView.setAdListener(this);
-    AdView localAdView = adView;
     AdRequest localAdRequest = new AdRequest();
     localAdRequest.setTesting(ZhuamobTargeting.getTestMode(this.ration.enabled));
     AdRequest.Gender localGender;
@@ -73,7 +72,7 @@ public class AdMobAdapter extends AdAdapter
     if (localMjLayout.adConfig.locationOn == 1)
       localAdRequest.setLocation(localMjLayout.lastLocation);
     localAdRequest.setKeywords(ZhuamobTargeting.getKeywordSet());
-    localAdView.loadAd(localAdRequest);
+    adView.loadAd(localAdRequest);
   }
 
   public void onDismissScreen(Ad paramAd)

@@ -35,7 +35,6 @@ public class MjExchangeAdapter extends AdAdapter implements MjExchangeListener {
         // The web view is created once per adapter and reused on later loads. The listener is set
         // again on every load.
         if (null==webview) {
-            int textSize=layout.adConfig.textSize;
         	webview = new MjExchangeWebview(layoutRef, layout.activityRef.get(),
                       ration.iconUrl, ration.packageName, testMode);
         }

@@ -36,7 +36,7 @@ public class TestViewAdapter extends AdAdapter{
 		if (null == layout) {
 			return;
 		}
-		Activity activity = (Activity) layout.activityRef.get();
+		Activity activity = layout.activityRef.get();
 
 		if ( null == activity) {
 			return;
