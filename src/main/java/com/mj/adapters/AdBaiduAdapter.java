@@ -44,8 +44,8 @@ public class AdBaiduAdapter extends AdAdapter
     if (localActivity == null)
       return;
     RelativeLayout localRelativeLayout = new RelativeLayout(localActivity);
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams.addRule(13, -1);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     // nextFloat is in [0,1), so the index stays within 0..length-1. For example, 3 types and 0.7
     // give index 2.
     Random localRandom = new Random();
@@ -57,7 +57,7 @@ public class AdBaiduAdapter extends AdAdapter
     // The ration's iconUrl and packageName are passed as the app SID and secret.
     AdView.setAppSid(this.ration.iconUrl);
     AdView.setAppSec(this.ration.packageName);
-    ((RelativeLayout)((MjLayout)this.layoutRef.get()).parentRef.get()).addView(localRelativeLayout, new RelativeLayout.LayoutParams(-1, -2));
+    this.layoutRef.get().parentRef.get().addView(localRelativeLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
   }
 
   public void onAdClick()

@@ -50,13 +50,13 @@ public class AdMobAdapter extends AdAdapter
     AdRequest localAdRequest = new AdRequest();
     localAdRequest.setTesting(ZhuamobTargeting.getTestMode(this.ration.enabled));
     AdRequest.Gender localGender;
-    // Gender ordinals 2 and 3 map to male and female; any other value sends no gender.
-    switch (ZhuamobTargeting.getGender().ordinal())
+    // Only MALE and FEMALE are passed on; any other value sends no gender.
+    switch (ZhuamobTargeting.getGender())
     {
-    case 2:
+    case MALE:
       localGender = AdRequest.Gender.MALE;
       break;
-    case 3:
+    case FEMALE:
       localGender = AdRequest.Gender.FEMALE;
       break;
     default:
