@@ -78,14 +78,14 @@ public class AppMediaInvoke extends AdAdapter{
 		}
 		
 		adListenerItem = (InvokeItem) this.adListener.getItems().get("appmedia.AdViewListener");
-		Object adListener = null;
+		Object listener = null;
 		// The listener is built and attached only when both registry entries exist; without them
 		// the ad is still requested, just with no listener set.
 		if (adListenerItem != null && adListenerItem.getMethods().get(0) != null) {
 			InvocationHandler handler = new AppMediaInvokeHandler(this, (byte) 0);
 			// Stored before the proxy call so it is in the map that call receives.
 			requestParams.put(10, handler);
-			adListener = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) adListenerItem.getMethods()
+			listener = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) adListenerItem.getMethods()
 					.get(0), requestParams, "proxy");
 			setAdListenerItem = (InvokeItem) this.adListener.getItems().get(
 					"appmedia.BannerAdView.setAdListener");
@@ -94,7 +94,7 @@ public class AppMediaInvoke extends AdAdapter{
 					|| setAdListenerItem.getMethods().get(0) == null) {
 			} else {
 				requestHelper.invokeStaticWithArg(classLoader, (MethodSpec) setAdListenerItem.getMethods()
-						.get(0), adView, adListener, ((MethodSpec) adListenerItem.getMethods().get(0))
+						.get(0), adView, listener, ((MethodSpec) adListenerItem.getMethods().get(0))
 						.getClassName());
 			}
 		}

@@ -37,11 +37,11 @@ public class CaseeInvoke extends AdAdapter {
 		}
 		
 		adListenerItem = (InvokeItem) this.adListener.getItems().get("casee.AdListener");
-		Object adListener = null;
+		Object listener = null;
 		if (adListenerItem != null && adListenerItem.getMethods().get(0) != null) {
 			InvocationHandler handler = new CaseeInvokeHandler(this, (byte) 0);
 			requestParams.put(10, handler);
-			 adListener = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) adListenerItem.getMethods().get(0),
+			 listener = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) adListenerItem.getMethods().get(0),
 					requestParams, "proxy");
 			setAdListenerItem = (InvokeItem) this.adListener.getItems().get(
 					"casee.AdListener.setListener");
@@ -49,7 +49,7 @@ public class CaseeInvoke extends AdAdapter {
 					|| setAdListenerItem.getMethods().get(0) == null) {
 			} else {
 				requestHelper.invokeStaticWithArg(classLoader, (MethodSpec) setAdListenerItem.getMethods()
-						.get(0), adView, adListener, ((MethodSpec) adListenerItem.getMethods().get(0))
+						.get(0), adView, listener, ((MethodSpec) adListenerItem.getMethods().get(0))
 						.getClassName());
 			}
 		}

@@ -79,12 +79,12 @@ public class DomobInvoke extends AdAdapter {
 
 
 		adListenerItem = (InvokeItem) this.adListener.getItems().get("domob.DomobAdListener");
-		Object adListener = null;
+		Object listener = null;
 		if (adListenerItem != null
 				&& (adListenerItem.getMethods().get(0)) != null) {
 			InvocationHandler handler = new DomobInvokeHandler(this, (byte) 0);
 			requestParams.put(10, handler);
-			adListener = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) adListenerItem.getMethods()
+			listener = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) adListenerItem.getMethods()
 					.get(0), requestParams, "proxy");
 			setAdListenerItem = (InvokeItem) this.adListener.getItems().get(
 					"domob.DomobAdListener.setAdListener");
@@ -92,7 +92,7 @@ public class DomobInvoke extends AdAdapter {
 					|| setAdListenerItem.getMethods().get(0) == null) {
 			} else {
 				requestHelper.invokeStaticWithArg(classLoader,(MethodSpec) setAdListenerItem.getMethods().get(0), adView,
-						adListener, ((MethodSpec) adListenerItem.getMethods().get(0)).getClassName());
+						listener, ((MethodSpec) adListenerItem.getMethods().get(0)).getClassName());
 			}
 		}
 		// Refresh is requested last, after the set methods and the listener are applied.

@@ -46,19 +46,19 @@ public class InmobiInvoke extends AdAdapter {
 					(MethodSpec) constructor.getMethods().get(0), requestParams, null);
 		}
 		InvokeItem imRequest = (InvokeItem) this.adListener.getItems().get("inmobi.IMAdRequest");
-		Object adRequestView = null;
+		Object adRequest = null;
 		if (imRequest == null || null == imRequest.getMethods().get(0)) {
 		} else {
-			adRequestView = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) imRequest
+			adRequest = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) imRequest
 					.getMethods().get(0), requestParams, null);
 		}
-		InvokeItem setTestModel = (InvokeItem) this.adListener.getItems().get(
+		InvokeItem setTestMode = (InvokeItem) this.adListener.getItems().get(
 				"inmobi.IMAdRequest.setTestMode");
-		List<MethodSpec> methodListofIMAdRequest = setTestModel.getMethods();
+		List<MethodSpec> methodListofIMAdRequest = setTestMode.getMethods();
 		for (int i = 0; i < methodListofIMAdRequest.size(); i++) {
 			requestHelper.invokeInstance(classLoader,
 					methodListofIMAdRequest.get(i), requestParams,
-					adRequestView);
+					adRequest);
 		}
 		InvokeItem gender = (InvokeItem) this.adListener.getItems().get("inmobi.IMAdRequest.Gender");
 		InvokeItem setGender = (InvokeItem) this.adListener.getItems().get(
@@ -83,7 +83,7 @@ public class InmobiInvoke extends AdAdapter {
 			Class genderEnum = classLoader.loadClass(genderClassName);
 			// Ordinal 2 maps to MALE and 3 to FEMALE; any other value sets no gender
 			if (genderIndex == 2 || genderIndex == 3)
-				method.invoke(adRequestView, genderIndex == 2 ? Enum.valueOf(genderEnum, "MALE")
+				method.invoke(adRequest, genderIndex == 2 ? Enum.valueOf(genderEnum, "MALE")
 						: Enum.valueOf(genderEnum, "FEMALE"));
 		}
 		InvokeItem setIMAdRequest = (InvokeItem) this.adListener.getItems().get(
@@ -99,15 +99,15 @@ public class InmobiInvoke extends AdAdapter {
 			Method method = viewClass.getMethod(spec.getMethodName(), requestClass);
 			// Reflection exceptions from this call propagate to the caller through load()'s throws
 			// clause.
-			method.invoke(adView, adRequestView);
+			method.invoke(adView, adRequest);
 		}
 
 		adListenerItem = (InvokeItem) this.adListener.getItems().get("inmobi.IMAdListener");
 		Object adViewListener = null;
 		if (adListenerItem == null || null == adListenerItem.getMethods().get(0)) {
 		} else {
-			InvocationHandler initializer = new InmobiInvocationHandler(this, (byte) 0);
-			requestParams.put(10, initializer);
+			InvocationHandler handler = new InmobiInvocationHandler(this, (byte) 0);
+			requestParams.put(10, handler);
 			adViewListener = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec) adListenerItem
 					.getMethods().get(0), requestParams, "proxy");
 			setAdListenerItem = (InvokeItem) this.adListener.getItems().get(

@@ -59,13 +59,13 @@ final class MdotmInvocationHandler implements InvocationHandler {
 						// An exception here skips both the attach and the report.
 						AdResult ar = this.invoker.adListener.getResultMap().get(
 								"mdotm.BannerAdView.setVisibility");
-						List<MethodSpec> listenerSpec = ar.getSpecs();
+						List<MethodSpec> visibilitySpecs = ar.getSpecs();
 						// Specs run in list order on the banner view, all before the attach is
 						// posted.
-						for (int i = 0; i < listenerSpec.size(); i++) {
+						for (int i = 0; i < visibilitySpecs.size(); i++) {
 							MdotmInvoke.requestHelper.invokeInstance(
 									this.invoker.classLoader,
-									listenerSpec.get(i),
+									visibilitySpecs.get(i),
 									this.invoker.requestParams,
 									(ViewGroup) bannerAdView);
 						}

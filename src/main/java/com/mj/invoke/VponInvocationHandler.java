@@ -37,9 +37,9 @@ final class VponInvocationHandler implements InvocationHandler {
 				if (method.getName().equals(
 						defNameMap.get("vpon.onRecevieAd"))) {
 					Object v = args[0];
-					MjLayout layoutParams = (MjLayout) this.invoker.layoutRef
+					MjLayout layer = this.invoker.layoutRef
 							.get();
-					if (layoutParams != null) {
+					if (layer != null) {
 						// The set-listener call targets args[0], but the view attached below is
 						// the static adView.
 						VponInvoke.requestHelper.invokeStaticWithArg(
@@ -50,20 +50,20 @@ final class VponInvocationHandler implements InvocationHandler {
 										.getName());
 						// The result is reported before the attach is posted to the layout's
 						// handler.
-						layoutParams.onRequestResult("1", "",
+						layer.onRequestResult("1", "",
 								this.invoker.ration.weight);
-						layoutParams
-								.handler.post(new ViewAttachTask(layoutParams,
+						layer
+								.handler.post(new ViewAttachTask(layer,
 										VponInvoke.adView, 9));
 					}
 				} else {
 					// The failure branch makes no set-listener call and only reports.
 					if (method.getName().equals(
 							defNameMap.get("vpon.onFailedToRecevieAd"))) {
-						MjLayout layoutParams = (MjLayout) this.invoker.layoutRef
+						MjLayout layer = this.invoker.layoutRef
 								.get();
-						if (layoutParams != null) {
-							layoutParams.onRequestResult("0",
+						if (layer != null) {
+							layer.onRequestResult("0",
 									"Vpon onFailedToRecevieAd",
 									this.invoker.ration.weight);
 						}
