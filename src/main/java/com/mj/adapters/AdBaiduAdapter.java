@@ -64,7 +64,7 @@ public class AdBaiduAdapter extends AdAdapter
   {
   }
 
-  public void onAdFailed(String paramString)
+  public void onAdFailed(String reason)
   {
     // Clearing enabled makes later callbacks ignored, so only one result is reported.
     if (!this.enabled)
@@ -75,7 +75,7 @@ public class AdBaiduAdapter extends AdAdapter
     MjLayout localMjLayout = (MjLayout)this.layoutRef.get();
     if (localMjLayout == null)
       return;
-    localMjLayout.onRequestResult("0", "Baidu FailReason:" + paramString, this.ration.weight);
+    localMjLayout.onRequestResult("0", "Baidu FailReason:" + reason, this.ration.weight);
   }
 
   public void onAdReady()

@@ -110,7 +110,7 @@ public class AdChinaAdapter extends AdAdapter
     localMjLayout.onRequestResult("0", "AdChina onFailedToRefreshAd", this.ration.weight);
   }
 
-  public boolean OnRecvSms(AdView paramAdView, String paramString)
+  public boolean OnRecvSms(AdView paramAdView, String sms)
   {
     return true;
   }

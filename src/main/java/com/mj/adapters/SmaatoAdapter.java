@@ -55,8 +55,8 @@ public class SmaatoAdapter extends AdAdapter
 		// Text or image is chosen with equal odds. d lies in [0, 1), so d*2 truncates to 0 or 1;
 		// for example, 0.73 gives 1, which selects IMG. The default branch is never reached.
 		double d = Math.random();
-		int random = (int) (d*2);
-		switch (random) {
+		int typeIndex = (int) (d*2);
+		switch (typeIndex) {
 		case 0 :
 			type = MediaType.TXT;
 			break;
