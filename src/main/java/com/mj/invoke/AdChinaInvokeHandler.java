@@ -30,7 +30,7 @@ final class AdChinaInvokeHandler
     // Every callback is ignored unless the owner is loaded.
     if (!owner.loaded)
       return null;
-    MjLayout localObject1 = null;
+    MjLayout localMjLayout = null;
     // Runs before the argument check, so even argument-less callbacks reach it.
     owner.setEnabled(false);
     try
@@ -55,11 +55,11 @@ final class AdChinaInvokeHandler
           if (owner.loaded)
           {
             owner.setEnabled(false);
-            localObject1 = (MjLayout)owner.layoutRef.get();
-            if (localObject1 != null)
+            localMjLayout = owner.layoutRef.get();
+            if (localMjLayout != null)
             {
-          	   localObject1.onRequestResult("1","impression success",owner.ration.weight);
-              localObject1.handler.post(new ViewAttachTask(localObject1, AdChinaInvoke.adView,8));
+          	   localMjLayout.onRequestResult("1","impression success",owner.ration.weight);
+              localMjLayout.handler.post(new ViewAttachTask(localMjLayout, AdChinaInvoke.adView,8));
             }
         
           }
@@ -73,10 +73,10 @@ final class AdChinaInvokeHandler
           if (owner.loaded)
           {
             owner.setEnabled(false);
-            localObject1 = (MjLayout)owner.layoutRef.get();
-            if (localObject1 != null)
+            localMjLayout = owner.layoutRef.get();
+            if (localMjLayout != null)
             {
-          	   localObject1.onRequestResult("0","AdChina onFailedToRefreshAd",owner.ration.weight);
+          	   localMjLayout.onRequestResult("0","AdChina onFailedToRefreshAd",owner.ration.weight);
             }
         
           }

@@ -54,8 +54,8 @@ public class AdMobInvoke extends AdAdapter {
 
         // adView is static and shared; a new banner is built only when isAdAvailable allows, typed
         // by the class of the first AdSize spec.
-        boolean bool4 = isAdAvailable(adViewResult, adView);
-        if (bool4) {
+        boolean available = isAdAvailable(adViewResult, adView);
+        if (available) {
             adView = (ViewGroup) requestHelper.createBannerAd(this.classLoader,
                     adViewResult.getMethods().get(0),
                     this.requestParams, adSizeResult.getMethods().get(0).getClassName());
@@ -101,14 +101,14 @@ public class AdMobInvoke extends AdAdapter {
 
             // Both classes come from the first spec of each entry, so the gender entry must exist
             // whenever the setter entry does.
-            Class clazz1 = classLoader.loadClass(setGenderResult.getMethods().get(0).getClassName());
-            Class clazz2 = classLoader.loadClass(adGenderResult.getMethods().get(0).getClassName());
-            Method m = clazz1.getMethod(setGenderResult.getMethods().get(0).getMethodName(), new Class[] { clazz2 }); // setGender
+            Class requestClass = classLoader.loadClass(setGenderResult.getMethods().get(0).getClassName());
+            Class genderClass = classLoader.loadClass(adGenderResult.getMethods().get(0).getClassName());
+            Method setGender = requestClass.getMethod(setGenderResult.getMethods().get(0).getMethodName(), new Class[] { genderClass }); // setGender
 
             if (gender == 2) { // male
-                m.invoke(adRequest, new Object[] { Enum.valueOf(clazz2, "MALE") });
+                setGender.invoke(adRequest, new Object[] { Enum.valueOf(genderClass, "MALE") });
             } else if (gender == 3) { // female
-                m.invoke(adRequest, new Object[] { Enum.valueOf(clazz2, "FEMALE") });
+                setGender.invoke(adRequest, new Object[] { Enum.valueOf(genderClass, "FEMALE") });
             }
 
         }

@@ -44,10 +44,10 @@ final class BaiduInvokeHandler
         if (paramMethod.getName().equals(localMap.get("common.onConnectFailed")))
         {
           // Expects at least one argument; its toString() becomes the failure reason.
-          Object localObject = paramArrayOfObject[0];
+          Object reason = paramArrayOfObject[0];
           localMjLayout = (MjLayout)owner.layoutRef.get();
           if (localMjLayout != null)
-        	   localMjLayout.onRequestResult("0","Baidu FailReason:" + localObject.toString(),owner.ration.weight);
+        	   localMjLayout.onRequestResult("0","Baidu FailReason:" + reason.toString(),owner.ration.weight);
         }
         else if (paramMethod.getName().equals(localMap.get("common.onAdShow")))
         {

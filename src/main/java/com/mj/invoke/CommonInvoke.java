@@ -52,9 +52,9 @@ public class CommonInvoke extends AdAdapter {
 		}
 		InvokeItem init = (InvokeItem) this.adListener.getItems().get("common.AdManager.init");
 		// A missing init entry yields an empty list, so init is skipped rather than failing.
-		List ss = init == null ? new ArrayList() : init.getMethods();
-		for (int i = 0; i < ss.size(); i++) {
-			requestHelper.invokeInstance(classLoader, (MethodSpec) ss.get(i),
+		List initSpecs = init == null ? new ArrayList() : init.getMethods();
+		for (int i = 0; i < initSpecs.size(); i++) {
+			requestHelper.invokeInstance(classLoader, (MethodSpec) initSpecs.get(i),
 					this.requestParams, null);
 		}
 
@@ -75,13 +75,13 @@ public class CommonInvoke extends AdAdapter {
 
 		InvokeItem set = (InvokeItem) this.adListener.getItems().get("common.AdView.set");
 		if (set != null) {
-			List ss2 = set.getMethods();
-			for (int i = 0; i < ss2.size(); i++) {
+			List setSpecs = set.getMethods();
+			for (int i = 0; i < setSpecs.size(); i++) {
 				// Type 28 skips requestHelper and resolves a setter with zero or one parameter
 				// directly.
 				if (ration.type == 28) {
 					// Calls the setter on the cached view, a fresh instance, or the class itself
-					MethodSpec spec = (MethodSpec) ss2.get(i);
+					MethodSpec spec = (MethodSpec) setSpecs.get(i);
 					Class<?> adClass = classLoader.loadClass(spec.getClassName());
 					List params = spec.getParams();
 					Method method = null;
@@ -122,7 +122,7 @@ public class CommonInvoke extends AdAdapter {
 					}
 				} else {
 					requestHelper.invokeInstance(classLoader,
-							(MethodSpec) ss2.get(i), this.requestParams,
+							(MethodSpec) setSpecs.get(i), this.requestParams,
 							this.adView);
 				}
 			}

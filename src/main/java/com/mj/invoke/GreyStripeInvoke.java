@@ -77,11 +77,11 @@ public class GreyStripeInvoke extends AdAdapter{
 		// Uses a fixed type of 14 instead of ration.type. The attach is queued before refresh is
 		// invoked.
 		adLayout.handler.post(new ViewAttachTask(adLayout, bannerView, 14));
-		InvokeItem bannId = (InvokeItem) this.adListener.getItems().get(
+		InvokeItem refresh = (InvokeItem) this.adListener.getItems().get(
 				"greystripe.BannerView.refresh");
-		List<MethodSpec> re = bannId.getMethods();
-		for (int i = 0; i < re.size(); i++) {
-			requestHelper.invokeInstance(classLoader, re.get(i),
+		List<MethodSpec> refreshSpecs = refresh.getMethods();
+		for (int i = 0; i < refreshSpecs.size(); i++) {
+			requestHelper.invokeInstance(classLoader, refreshSpecs.get(i),
 					requestParams, bannerView);
 		}
 	}

@@ -42,7 +42,7 @@ final class MillennialInvocationHandler implements InvocationHandler {
 							this.invoker.classLoader,
 							this.invoker.setListener.getSpecs().get(0),
 							MillennialInvoke.adView, null,
-							this.invoker.adListener2.getSpecs().get(0)
+							this.invoker.listenerEntry.getSpecs().get(0)
 									.getName());
 					// A null layout skips both the attach and the report, but the set-listener
 					// call has already run.
@@ -62,7 +62,7 @@ final class MillennialInvocationHandler implements InvocationHandler {
 							this.invoker.classLoader,
 							this.invoker.setListener.getSpecs().get(0),
 							MillennialInvoke.adView, null,
-							this.invoker.adListener2.getSpecs().get(0)
+							this.invoker.listenerEntry.getSpecs().get(0)
 									.getName());
 					// The layout is read after the set-listener call, as in the success branch.
 					MjLayout layer = (MjLayout) this.invoker.layoutRef

@@ -17,7 +17,7 @@ import java.util.Set;
 
 public class MillennialInvoke extends AdAdapter {
 
-	AdResult adListener2 = null;
+	AdResult listenerEntry = null;
 	AdResult setListener = null;
 	static ViewGroup adView;
 
@@ -99,17 +99,17 @@ public class MillennialInvoke extends AdAdapter {
 		}
 
 		Object listener = null;
-		adListener2 = adListener.getEntries().get("mmadview.MMAdView.MMAdListener");
-		if (adListener2 != null && adListener2.getSpecs().get(0) != null) {
+		listenerEntry = adListener.getEntries().get("mmadview.MMAdView.MMAdListener");
+		if (listenerEntry != null && listenerEntry.getSpecs().get(0) != null) {
 			// 第2步：创建回调对象的代理对象
 			MillennialInvocationHandler handler = new MillennialInvocationHandler(this, (byte) 0);
 			requestParams.put(10, handler);
-			listener = requestHelper.newInstanceFromSpec(classLoader, adListener2.getSpecs().get(0), requestParams, "proxy");
+			listener = requestHelper.newInstanceFromSpec(classLoader, listenerEntry.getSpecs().get(0), requestParams, "proxy");
 			
 			// 第3步：设置回调对象
 			setListener = adListener.getEntries().get("mmadview.MMAdView.setListener");
 			if (setListener != null && setListener.getSpecs().get(0) != null) {
-				requestHelper.invokeStaticWithArg(classLoader, setListener.getSpecs().get(0), adView, listener, adListener2.getSpecs().get(0).getClassName());
+				requestHelper.invokeStaticWithArg(classLoader, setListener.getSpecs().get(0), adView, listener, listenerEntry.getSpecs().get(0).getClassName());
 			}
 		}
 		

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class SmaatoInvoke extends AdAdapter {
 
-	AdResult adListener7 = null;
+	AdResult listenerEntry = null;
 	AdResult addAdListener = null;
 	static ViewGroup adView;
 
@@ -55,16 +55,16 @@ public class SmaatoInvoke extends AdAdapter {
 
 		// 3、创建回调对象的代理对象
 		Object listener = null;
-		adListener7 = adListener.getEntries().get("smaato.AdListener");
-		if (adListener7 != null && adListener7.getSpecs().get(0) != null) {
+		listenerEntry = adListener.getEntries().get("smaato.AdListener");
+		if (listenerEntry != null && listenerEntry.getSpecs().get(0) != null) {
 			SmaatoInvokeHandler handler = new SmaatoInvokeHandler(this, (byte) 0);
 			requestParams.put(10, handler);
-			listener = requestHelper.newInstanceFromSpec(classLoader, adListener7.getSpecs().get(0), requestParams, "proxy");
+			listener = requestHelper.newInstanceFromSpec(classLoader, listenerEntry.getSpecs().get(0), requestParams, "proxy");
 
 			// 4、设置监听器
 			addAdListener = adListener.getEntries().get("smaato.SOMABanner.addAdListener");
 			if (addAdListener != null && addAdListener.getSpecs().get(0) != null) {
-				requestHelper.invokeStaticWithArg(classLoader, addAdListener.getSpecs().get(0), adView, listener, adListener7.getSpecs().get(0).getClassName());
+				requestHelper.invokeStaticWithArg(classLoader, addAdListener.getSpecs().get(0), adView, listener, listenerEntry.getSpecs().get(0).getClassName());
 			}
 		}
 

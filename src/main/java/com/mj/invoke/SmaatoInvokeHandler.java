@@ -43,7 +43,7 @@ final class SmaatoInvokeHandler
         if (paramMethod.getName().equals(localMap.get("smaato.onReceiveAd")))
         {
           if (localAdResult != null)
-            SmaatoInvoke.requestHelper.invokeStaticWithArg(owner.classLoader, localAdResult.getSpecs().get(0), SmaatoInvoke.adView, paramObject, owner.adListener7.getSpecs().get(0).getClassName());
+            SmaatoInvoke.requestHelper.invokeStaticWithArg(owner.classLoader, localAdResult.getSpecs().get(0), SmaatoInvoke.adView, paramObject, owner.listenerEntry.getSpecs().get(0).getClassName());
           MjLayout localMjLayout1 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout1 != null)
           {
@@ -54,7 +54,7 @@ final class SmaatoInvokeHandler
         else if (paramMethod.getName().equals(localMap.get("smaato.onFailedToReceiveAd")))
         {
           if (localAdResult != null)
-            SmaatoInvoke.requestHelper.invokeStaticWithArg(owner.classLoader, localAdResult.getSpecs().get(0), SmaatoInvoke.adView, paramObject, owner.adListener7.getSpecs().get(0).getClassName());
+            SmaatoInvoke.requestHelper.invokeStaticWithArg(owner.classLoader, localAdResult.getSpecs().get(0), SmaatoInvoke.adView, paramObject, owner.listenerEntry.getSpecs().get(0).getClassName());
           MjLayout localMjLayout2 = (MjLayout)owner.layoutRef.get();
           if (localMjLayout2 != null)
             localMjLayout2.onRequestResult("0","Smaato onFailedToReceiveAd",owner.ration.weight);

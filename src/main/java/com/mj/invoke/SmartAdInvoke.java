@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class SmartAdInvoke extends AdAdapter {
 
-	private AdResult adListener3 = null;
+	private AdResult listenerEntry = null;
 	private AdResult setListener = null;
 
 	private static ViewGroup adView;
@@ -49,20 +49,20 @@ public class SmartAdInvoke extends AdAdapter {
 		if (isAdAvailable(adResult, adView)) {
 			adView = (ViewGroup) requestHelper.newInstanceFromSpec(classLoader, adResult.getSpecs().get(0), requestParams, null);
 		}
-		adListener3 = adListener.getEntries().get("smartad.AdListener");
+		listenerEntry = adListener.getEntries().get("smartad.AdListener");
 
-		if (adListener3 != null && adListener3.getSpecs().get(0) != null) {
+		if (listenerEntry != null && listenerEntry.getSpecs().get(0) != null) {
 			// 3 创建AdListener的代理对象
 			SmartAdInvocationHandler handler = new SmartAdInvocationHandler(this, (byte) 0);
 			// The handler must be under key 10 before the proxy is built.
 			requestParams.put(10, handler);
 			// 创建SmartAd智告回调监听器的实例对象
-			listener = requestHelper.newInstanceFromSpec(classLoader, adListener3.getSpecs().get(0), requestParams, "proxy");
+			listener = requestHelper.newInstanceFromSpec(classLoader, listenerEntry.getSpecs().get(0), requestParams, "proxy");
 			// 4、设置监听器
 			setListener = adListener.getEntries().get("smartad.AdListener.setListener");
 			if (setListener != null && setListener.getSpecs().get(0) != null) {
 				// 设置AdView的监听回调器
-				requestHelper.invokeStaticWithArg(classLoader, setListener.getSpecs().get(0), adView, listener, adListener3.getSpecs().get(0).getClassName());
+				requestHelper.invokeStaticWithArg(classLoader, setListener.getSpecs().get(0), adView, listener, listenerEntry.getSpecs().get(0).getClassName());
 			}
 		}
 

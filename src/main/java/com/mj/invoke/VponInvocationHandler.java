@@ -46,7 +46,7 @@ final class VponInvocationHandler implements InvocationHandler {
 								this.invoker.classLoader,
 								this.invoker.setAdListener.getSpecs().get(0),
 								v, null,
-								this.invoker.adListener4.getSpecs().get(0)
+								this.invoker.listenerEntry.getSpecs().get(0)
 										.getName());
 						// The result is reported before the attach is posted to the layout's
 						// handler.

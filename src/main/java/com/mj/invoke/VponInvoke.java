@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 
 public class VponInvoke extends AdAdapter {
 
-	AdResult adListener4 = null;
+	AdResult listenerEntry = null;
 	AdResult setAdListener = null;
 	static ViewGroup adView;
 
@@ -49,17 +49,17 @@ public class VponInvoke extends AdAdapter {
 		}
 
 		Object listener = null;
-		adListener4 = adListener.getEntries().get("vpon.AdListener");
-		if (adListener4 != null && adListener4.getSpecs().get(0) != null) {
+		listenerEntry = adListener.getEntries().get("vpon.AdListener");
+		if (listenerEntry != null && listenerEntry.getSpecs().get(0) != null) {
 			// 第2步：创建回调对象的代理对象
 			VponInvocationHandler handler = new VponInvocationHandler(this, (byte) 0);
 			requestParams.put(10, handler);
 
-			listener = requestHelper.newInstanceFromSpec(classLoader, adListener4.getSpecs().get(0), requestParams, "proxy");
+			listener = requestHelper.newInstanceFromSpec(classLoader, listenerEntry.getSpecs().get(0), requestParams, "proxy");
 			// 第3步：设置回调对象
 			setAdListener = adListener.getEntries().get("vpon.AdView.setAdListener");
 			if (setAdListener != null && setAdListener.getSpecs().get(0) != null) {
-				requestHelper.invokeStaticWithArg(classLoader, setAdListener.getSpecs().get(0), adView, listener, adListener4.getSpecs().get(0).getClassName());
+				requestHelper.invokeStaticWithArg(classLoader, setAdListener.getSpecs().get(0), adView, listener, listenerEntry.getSpecs().get(0).getClassName());
 			}
 		}
 

@@ -48,7 +48,7 @@ final class WiyunInvocationHandler implements InvocationHandler {
 							this.invoker.setListener.getSpecs().get(0),
 							WiyunInvoke.adView,
 							null,
-							this.invoker.adListener5.getSpecs().get(0)
+							this.invoker.listenerEntry.getSpecs().get(0)
 									.getName());
 					// The result is reported before the attach of the static adView is posted.
 					layer.onRequestResult("1", "",
@@ -67,7 +67,7 @@ final class WiyunInvocationHandler implements InvocationHandler {
 							this.invoker.setListener.getSpecs().get(0),
 							WiyunInvoke.adView,
 							null,
-							this.invoker.adListener5.getSpecs().get(0)
+							this.invoker.listenerEntry.getSpecs().get(0)
 									.getName());
 					layer.onRequestResult("0", "Wiyun onAdLoadFailed",
 							this.invoker.ration.weight);

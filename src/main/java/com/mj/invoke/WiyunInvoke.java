@@ -13,7 +13,7 @@ import java.util.List;
 
 public class WiyunInvoke extends AdAdapter {
 
-	AdResult adListener5 = null;
+	AdResult listenerEntry = null;
 	AdResult setListener = null;
 	static ViewGroup adView;
 
@@ -43,18 +43,18 @@ public class WiyunInvoke extends AdAdapter {
 		}
 
 		Object listener = null;
-		adListener5 = adListener.getEntries().get("wiyun.AdListener");
-		if (adListener5 != null && adListener5.getSpecs().get(0) != null) {
+		listenerEntry = adListener.getEntries().get("wiyun.AdListener");
+		if (listenerEntry != null && listenerEntry.getSpecs().get(0) != null) {
 
 			// 第2步：创建回调对象的代理对象
 			WiyunInvocationHandler handler = new WiyunInvocationHandler(this, (byte) 0);
 			requestParams.put(10, handler);
-			listener = requestHelper.newInstanceFromSpec(classLoader, adListener5.getSpecs().get(0), requestParams, "proxy");
+			listener = requestHelper.newInstanceFromSpec(classLoader, listenerEntry.getSpecs().get(0), requestParams, "proxy");
 
 			// 第3步：设置回调对象
 			setListener = adListener.getEntries().get("wiyun.AdListener.setListener");
 			if (setListener != null && setListener.getSpecs().get(0) != null) {
-				requestHelper.invokeStaticWithArg(classLoader, setListener.getSpecs().get(0), adView, listener, adListener5.getSpecs().get(0).getClassName());
+				requestHelper.invokeStaticWithArg(classLoader, setListener.getSpecs().get(0), adView, listener, listenerEntry.getSpecs().get(0).getClassName());
 			} 
 		}
 

@@ -48,7 +48,7 @@ final class WoobooInvocationHandler implements InvocationHandler {
 								this.invoker.classLoader,
 								this.invoker.setAdListener.getSpecs().get(0),
 								v, null,
-								this.invoker.adListener6.getSpecs().get(0)
+								this.invoker.listenerEntry.getSpecs().get(0)
 										.getName());
 						layer.onRequestResult("1", "",
 								this.invoker.ration.weight);
@@ -68,7 +68,7 @@ final class WoobooInvocationHandler implements InvocationHandler {
 									this.invoker.classLoader,
 									this.invoker.setAdListener.getSpecs().get(0),
 									v, null,
-									this.invoker.adListener6.getSpecs().get(0)
+									this.invoker.listenerEntry.getSpecs().get(0)
 											.getName());
 							layer.onRequestResult("0",
 									"Woboo onFailedToReceiveAd",

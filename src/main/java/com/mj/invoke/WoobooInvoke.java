@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class WoobooInvoke extends AdAdapter {
 
-	AdResult adListener6 = null;
+	AdResult listenerEntry = null;
 	AdResult setAdListener = null;
 	static ViewGroup adView;
 
@@ -49,18 +49,18 @@ public class WoobooInvoke extends AdAdapter {
 
 		// 3、创建回调对象的代理对象
 		Object listener = null;
-		adListener6 = adListener.getEntries().get("wooboo.AdListener");
-		if (adListener6 != null && adListener6.getSpecs().get(0) != null) {
+		listenerEntry = adListener.getEntries().get("wooboo.AdListener");
+		if (listenerEntry != null && listenerEntry.getSpecs().get(0) != null) {
 
 			// 4、创建回调监听器的实例对象
 			WoobooInvocationHandler handler = new WoobooInvocationHandler(this, (byte) 0);
 			requestParams.put(10, handler);
-			listener = requestHelper.newInstanceFromSpec(classLoader, adListener6.getSpecs().get(0), requestParams, "proxy");
+			listener = requestHelper.newInstanceFromSpec(classLoader, listenerEntry.getSpecs().get(0), requestParams, "proxy");
 
 			// 5、设置监听器
 			setAdListener = adListener.getEntries().get("wooboo.AdListener.setAdListener");
 			if (setAdListener != null && setAdListener.getSpecs().get(0) != null) {
-				requestHelper.invokeStaticWithArg(classLoader, setAdListener.getSpecs().get(0), adView, listener, adListener6.getSpecs().get(0).getClassName());
+				requestHelper.invokeStaticWithArg(classLoader, setAdListener.getSpecs().get(0), adView, listener, listenerEntry.getSpecs().get(0).getClassName());
 			}
 		}
 	}
