@@ -45,7 +45,6 @@ final class AppMediaInvokeHandler
           // is present, and the error is caught and logged.
           Object localObject = paramArrayOfObject[0];
           MjLayout localMjLayout = (MjLayout)owner.layoutRef.get();
-          ReflectionHelper localReflectionHelper2 = AppMediaInvoke.requestHelper;
           ClassLoader localClassLoader2 = owner.classLoader;
           MethodSpec localMethodSpec2 = (MethodSpec)owner.setAdListenerItem.getMethodSpecs().get(0);
           // Success and failure both first call the setter spec on adView with a null listener
@@ -63,7 +62,6 @@ final class AppMediaInvokeHandler
         // same method.
         if (paramMethod.getName().equals(localMap.get("appmedia.onReceiveAdFailure")))
         {
-          ReflectionHelper localReflectionHelper1 = AppMediaInvoke.requestHelper;
           ClassLoader localClassLoader1 = owner.classLoader;
           MethodSpec localMethodSpec1 = (MethodSpec)owner.setAdListenerItem.getMethodSpecs().get(0);
           ReflectionHelper.invokeStaticWithArg(localClassLoader1, localMethodSpec1, AppMediaInvoke.adView, null, ((MethodSpec)owner.adListenerItem.getMethodSpecs().get(0)).getClassName());

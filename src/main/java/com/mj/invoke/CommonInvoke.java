@@ -47,8 +47,7 @@ public class CommonInvoke extends AdAdapter {
 		
 		// For type 28 only, entry 4 is set to 0 before the init methods run.
 		if (ration.type == 28) {
-			Map map = this.requestParams;
-			map.put(4, 0);
+			this.requestParams.put(4, 0);
 		}
 		InvokeItem init = (InvokeItem) this.adListener.getItems().get("common.AdManager.init");
 		// A missing init entry yields an empty list, so init is skipped rather than failing.

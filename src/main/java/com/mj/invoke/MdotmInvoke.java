@@ -1,7 +1,6 @@
 package com.mj.invoke;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.ViewGroup;
 
 import com.ads.layout.AdAdapter;
@@ -37,10 +36,6 @@ public class MdotmInvoke extends AdAdapter {
 		if (activity == null) {
 			return;
 		}
-
-		// 样式
-		int textCol = Color.rgb(mjLayout.adConfig.textRed, mjLayout.adConfig.textGreen, mjLayout.adConfig.textBlue);
-		int bgCol = Color.rgb(mjLayout.adConfig.bgRed, mjLayout.adConfig.bgGreen, mjLayout.adConfig.bgBlue);
 
 		// 注册appId
 

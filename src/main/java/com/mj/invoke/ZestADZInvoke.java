@@ -66,7 +66,6 @@ public class ZestADZInvoke extends AdAdapter
    localObject = requestHelper.newInstanceFromSpec(classLoader, (MethodSpec)listenerConfig.getMethodSpecs().get(0), requestParams, "proxy");
    setListenerConfig = (AdResult)adListener.getSpecMap().get("zestadz.ZestADZListener.setListener");
    if ((setListenerConfig != null) && (setListenerConfig.getMethodSpecs().get(0) != null)) {
-    ReflectionHelper localReflectionHelper = requestHelper;
     ClassLoader localClassLoader = classLoader;
     MethodSpec localMethodSpec = (MethodSpec)setListenerConfig.getMethodSpecs().get(0);
     // Attaches the listener object to adView, passing the class name from the first listener spec.
@@ -78,12 +77,5 @@ public class ZestADZInvoke extends AdAdapter
   for (int j = 0; j < localList3.size(); j++) {
    requestHelper.invokeInstance(classLoader, (MethodSpec)localList3.get(j), requestParams, adView);
   }
- }
-
- /**
-  * Ignores z and always clears enabled.
-  */
- static void access$100(ZestADZInvoke invoke, boolean z) {
-  invoke.enabled = false;
  }
 }

@@ -30,7 +30,7 @@ final class ZestADZInvokeHandler
     if (!owner.enabled)
       return null;
     // Runs before the argument check, so argument-less callbacks reach it too.
-    ZestADZInvoke.access$100(owner, false);
+    owner.setEnabled(false);
     try
     {
       if (paramArrayOfObject != null)
