@@ -58,29 +58,29 @@ public abstract class AdAdapter {
 	/**
 	 * requestParams stays null when the layout has already been collected or its activity is gone.
 	 */
-	public AdAdapter(MjLayout adViewLayout, Ration ration2) {
+	public AdAdapter(MjLayout adViewLayout, Ration ration) {
 		enabled = true;
 		layoutRef = new WeakReference<MjLayout>(adViewLayout);
-		ration = ration2;
-		String iconUrl = ration2.iconUrl;
-		String str = ration2.packageName;
-		boolean enable = ration2.enabled;
+		this.ration = ration;
+		String iconUrl = ration.iconUrl;
+		String packageName = ration.packageName;
+		boolean enable = ration.enabled;
 		HashMap map = null;
 
 		MjLayout adViewLayout2 = (MjLayout) layoutRef.get();
 		if (adViewLayout2 != null) {
-			int i = Color.rgb(adViewLayout2.adConfig.textRed,
+			int textColor = Color.rgb(adViewLayout2.adConfig.textRed,
 					adViewLayout2.adConfig.textGreen,
 					adViewLayout2.adConfig.textBlue);
-			int j = Color.rgb(adViewLayout2.adConfig.bgRed,
+			int bgColor = Color.rgb(adViewLayout2.adConfig.bgRed,
 					adViewLayout2.adConfig.bgGreen, adViewLayout2.adConfig.bgBlue);
 			// Opaque dark gray, 0xFF414141, sent as key 33.
-			int k = Color.rgb(65, 65, 65);
+			int borderColor = Color.rgb(65, 65, 65);
 
 			Activity activity = (Activity) adViewLayout2.activityRef.get();
 			if (activity != null) {
 
-				map = convert(adViewLayout2, str, iconUrl, i, j, k, activity,
+				map = buildRequestParams(adViewLayout2, packageName, iconUrl, textColor, bgColor, borderColor, activity,
 						enable);
 
 			}
@@ -92,13 +92,11 @@ public abstract class AdAdapter {
 	}
 
 	// Builds the numbered request parameters handed to the ad network adapters.
-	private HashMap convert(	MjLayout adViewLayout2,			String str
+	private HashMap buildRequestParams(	MjLayout adViewLayout2,			String packageName
 						,			String iconUrl
-						,			int textSize,
+						,			int textColor,
 			int bgColor, int borderColor, Activity activity, boolean enable) {
 
-			// textSize receives the text color and bgColor the background color from the
-			// constructor. The configured text size goes in key 4 instead.
 			boolean testMode = ExceptionFormatter.isTestMode();
 	
 		Map params = new HashMap();
@@ -106,7 +104,7 @@ public abstract class AdAdapter {
 		Context context = (Context) adViewLayout2.activityRef.get();
 		params.put(1, context);
 		params.put(2, iconUrl);
-		params.put(3, str);
+		params.put(3, packageName);
 		params.put(4, adViewLayout2.adConfig.textSize);
 		// Outside test mode, key 5 is the ration's enabled flag as is.
 		if (testMode) {
@@ -116,7 +114,7 @@ public abstract class AdAdapter {
 			params.put(5, enable);
 		}
 		params.put(6, activity);
-		params.put(7, textSize);
+		params.put(7, textColor);
 		params.put(8, bgColor);
 		params.put(9, 255);
 		params.put(10, null);
@@ -313,16 +311,16 @@ public abstract class AdAdapter {
 		}
 	}
 
-	public final void setAdListener2(AdResponse adListener2) {
-		adListener = adListener2;
+	public final void setAdListener2(AdResponse adListener) {
+		this.adListener = adListener;
 	}
 
-	public final void setClassLoader(ClassLoader classLoader2) {
-		classLoader = classLoader2;
+	public final void setClassLoader(ClassLoader classLoader) {
+		this.classLoader = classLoader;
 	}
 
-	public final void setEnabled(boolean b) {
-		enabled = b;
+	public final void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	/**

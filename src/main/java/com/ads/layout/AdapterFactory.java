@@ -55,7 +55,7 @@ public final class AdapterFactory {
 			} else {
 				AdCacheEntry cacheEntry = (AdCacheEntry) AdManager3.getInstance()
 						.getCache().get(ration.weight);
-				String jarPath = cacheEntry.getPath();
+				String specPath = cacheEntry.getPath();
 
 				adapterHolder = null;
 				FileInputStream fis = null;
@@ -69,7 +69,7 @@ public final class AdapterFactory {
 					} else {
 						// Parse the adapter configuration, base64-decoded first when encrypted
 						if (AdManager2.encrypted) {
-							fis = new FileInputStream(jarPath);
+							fis = new FileInputStream(specPath);
 
 							String base64Code;
 							// When the file text comes back null, the file is parsed as is,
@@ -84,11 +84,11 @@ public final class AdapterFactory {
 								fis.close();
 								adapterHolder = AdConfigLoader
 										.parseProperties(fis = new FileInputStream(
-												jarPath));
+												specPath));
 							}
 						} else {
 							adapterHolder = AdConfigLoader
-									.parseProperties(fis = new FileInputStream(jarPath));
+									.parseProperties(fis = new FileInputStream(specPath));
 						}
 						
 						// A null parse result is not cached, so the next call for this weight
@@ -456,12 +456,12 @@ public final class AdapterFactory {
 		} catch (ClassNotFoundException exception) {
 			// Uses a generic word when AdManager2 has no display name for the weight. The message
 			// shown is in Chinese.
-			String s = AdManager2.adTypeNames.get(ration.weight) == null ? "相应"
+			String name = AdManager2.adTypeNames.get(ration.weight) == null ? "相应"
 					: (String) AdManager2.adTypeNames.get(ration.weight);
 
 			Log.w(Constants.tag, String.format(
 					"没有找到%s的SDK，如果您在后台设置了SDK在线更新，"
-							+ "下次启动app后adbridge将自动为您找到该SDK", new Object[] { s }));
+							+ "下次启动app后adbridge将自动为您找到该SDK", new Object[] { name }));
 			AdManager2.getInstance().setSkipUpdate(true);
 			return null;
 		}
@@ -473,15 +473,15 @@ public final class AdapterFactory {
 	 * constructor, which every adapter class named above must declare. Any failure, including a
 	 * missing or throwing constructor, is rethrown unchanged.
 	 */
-	private AdAdapter instantiateAdapter(String s, MjLayout adViewLayout,
+	private AdAdapter instantiateAdapter(String className, MjLayout adViewLayout,
 			Ration ration) throws ClassNotFoundException {
-		Class class1;
+		Class adapterClass;
 		
 		try {
 		
-			class1 = classLoader.loadClass(s);
+			adapterClass = classLoader.loadClass(className);
 			
-			Constructor constructor = class1
+			Constructor constructor = adapterClass
 					.getConstructor(new Class[] { MjLayout.class, 
 							Ration.class });
 

@@ -117,7 +117,7 @@ public class MjLayout extends RelativeLayout {
 	public int screenWidth = 320;
 	public int bannerHeight = 50;
 	private ClassLoader adClassLoader = null;
-	private ReflectionHelper buffer = new ReflectionHelper();
+	private ReflectionHelper reflectionHelper = new ReflectionHelper();
 	boolean exhausted = false;
 	static Animation animation;
 	private double density;
@@ -149,8 +149,8 @@ public class MjLayout extends RelativeLayout {
     boolean canShow;
     boolean connected;
     
-    public final void scheduleNext(long paramLong) {	
-    	realNext(true, paramLong);
+    public final void scheduleNext(long delay) {	
+    	realNext(true, delay);
 	}
  
     public final void refresh() {		
@@ -160,12 +160,12 @@ public class MjLayout extends RelativeLayout {
 		}  
     }
    
-	private void realNext(boolean paramBoolean, long paramLong) {
+	private void realNext(boolean failed, long delay) {
 		try {
-			Log.d(Constants.tag, "Real next, is failed: " + paramBoolean);
-			failed = paramBoolean;
+			Log.d(Constants.tag, "Real next, is failed: " + failed);
+			this.failed = failed;
 			Activity localActivity = (Activity) this.activityRef.get();
-			String str = localActivity.getResources().getConfiguration().orientation == 1 ? "0" : "1";
+			String currentOrientation = localActivity.getResources().getConfiguration().orientation == 1 ? "0" : "1";
 			if (((Activity) this.activityRef.get()).isFinishing()) {
 				// Activity is finishing: send the queued events, then shut down
 				this.state = 1;
@@ -188,18 +188,18 @@ public class MjLayout extends RelativeLayout {
 				}
 			} else {
 				if (AdManager3.getInstance().getQueueId() == this.queueId) {
-					if (paramBoolean) {
+					if (failed) {
 						try {
 							Thread.sleep(500L);
 						} catch (InterruptedException localInterruptedException) {
 							localInterruptedException.printStackTrace();
 						}
 					}
-					if (str.equals(this.orientation)) {
-						executor.schedule(new RefreshTask(this, this), paramLong, TimeUnit.MILLISECONDS);
+					if (currentOrientation.equals(this.orientation)) {
+						executor.schedule(new RefreshTask(this, this), delay, TimeUnit.MILLISECONDS);
 						return;
 					}
-					this.orientation = str;
+					this.orientation = currentOrientation;
 					return;
 				}
 				if (!executor.isTerminated())
@@ -210,10 +210,10 @@ public class MjLayout extends RelativeLayout {
 		}
 	}
     
-	public final void requestAd(String paramString1, String paramString2) {
+	public final void requestAd(String result, String message) {
 		this.pendingRation = this.nextRation;
-		this.requestResult = paramString1;
-		this.requestMessage = paramString2;
+		this.requestResult = result;
+		this.requestMessage = message;
 		if (this.nextRation != null) {
 			PingUrlTask localPingUrlTask = new PingUrlTask(this, this, buildStatusJson(Constants.TYPE_REQUEST),
 					(Context) this.activityRef.get());
@@ -246,25 +246,25 @@ public class MjLayout extends RelativeLayout {
 	
 	private int state = 0;
 	private ImageView closeButton;
-    public final void setTags(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt)
+    public final void setTags(String tag1, String tag2, String result, String message, int weight)
     {
-    	adTag1 = (paramString1 == null ? "" : paramString1);
-    	adTag2 = (paramString2 == null ? "" : paramString2);
-    	onRequestResult(paramString3, paramString4, paramInt);
+    	adTag1 = (tag1 == null ? "" : tag1);
+    	adTag2 = (tag2 == null ? "" : tag2);
+    	onRequestResult(result, message, weight);
     }
  
-    public final void onRequestResult(String result, String paramString2, int paramInt) {
+    public final void onRequestResult(String result, String message, int weight) {
     	long elapsedTime;
     	pendingRation = nextRation;
     	responseTime = Calendar.getInstance().getTimeInMillis();
 		requestResult = result;
-		requestMessage = paramString2;
+		requestMessage = message;
 	    if ((result.equals("0")) || (result.equals("1"))) {
 	    	AdManager2.getInstance().setSuccess(true);
 	    	if (result.equals("0")) {
 	    		waitTimes = "0";
 	    		Log.d(Constants.tag, String.format("request %s successfully, but no avaliable Ad. next",
-	    				new Object[] {AdManager2.rationNames.get(Integer.valueOf(paramInt))}));
+	    				new Object[] {AdManager2.rationNames.get(Integer.valueOf(weight))}));
 		    	AdManager2.getInstance().setResultCode(-1);
 	    	} else {
 	    		elapsedTime = responseTime - requestTime;
@@ -274,7 +274,7 @@ public class MjLayout extends RelativeLayout {
 	    			waitTimes = String.valueOf(elapsedTime);
 	    		requestTimes.put(Integer.valueOf(nextRation.weight), Boolean.valueOf(true));
 	    		Log.d(Constants.tag, String.format("request %s successfully, get Ad. wait and next",
-	    				new Object[] {AdManager2.rationNames.get(Integer.valueOf(paramInt))}));
+	    				new Object[] {AdManager2.rationNames.get(Integer.valueOf(weight))}));
 		    	AdManager2.getInstance().setResultCode(1);
 	    		LayoutUpdateTask localLayoutUpdate = new LayoutUpdateTask(this);
 	    		((Activity) this.activityRef.get()).runOnUiThread(localLayoutUpdate);
@@ -320,12 +320,12 @@ public class MjLayout extends RelativeLayout {
     	return webJson;
     }
  
-    private JSONObject buildRequestJson(String paramString) {
+    private JSONObject buildRequestJson(String type) {
     	JSONObject localJSONObject = new JSONObject();
    	try {
    		localJSONObject.put(Constants.KEY_RESULT, "0");
    		localJSONObject.put(Constants.KEY_SDK_VERSION, this.sdkVersion);
-   		if (Constants.TYPE_REQUEST.equals(paramString)) {
+   		if (Constants.TYPE_REQUEST.equals(type)) {
    			localJSONObject.put(Constants.KEY_IMEI, this.imei);
    			localJSONObject.put(Constants.KEY_DEVICE_MODEL, this.deviceModel);
    			localJSONObject.put(Constants.KEY_NETWORK_TYPE, this.networkType);
@@ -335,7 +335,7 @@ public class MjLayout extends RelativeLayout {
    			localJSONObject.put(Constants.KEY_SCREEN_SIZE, this.screenSize);	
    			localJSONObject.put(Constants.KEY_SIM_OPERATOR, this.simOperator);	
    			localJSONObject.put(Constants.KEY_COUNTRY_ISO, this.countryIso);	
-   		} else if (Constants.TYPE_IMPRESSION.equals(paramString)) {
+   		} else if (Constants.TYPE_IMPRESSION.equals(type)) {
    			localJSONObject.put(Constants.KEY_RESULT, this.waitTimes);
    		}
    		localJSONObject.put(Constants.KEY_ORIENTATION, this.orientation);
@@ -344,7 +344,7 @@ public class MjLayout extends RelativeLayout {
    		localJSONObject.put(Constants.KEY_RATION_ID, this.nextRation == null ? "" : Integer.valueOf(this.nextRation.weight));
    		localJSONObject.put(Constants.KEY_APP_KEY, this.appKey);
    		localJSONObject.put(Constants.KEY_FLAG, "1");
-   		localJSONObject.put(Constants.KEY_REQUEST_TYPE, paramString);
+   		localJSONObject.put(Constants.KEY_REQUEST_TYPE, type);
    		localJSONObject.put(Constants.KEY_DEVICE_TAG, ExceptionFormatter.getDeviceTag());
    		localJSONObject.put(Constants.KEY_RATION_ENABLED, nextRation == null ? "" : Boolean.valueOf(nextRation.enabled));
    		localJSONObject.put(Constants.KEY_STYLE, adConfig.strokeWidth);
@@ -368,15 +368,15 @@ public class MjLayout extends RelativeLayout {
    	return localJSONObject;
     }
  
-    private JSONObject buildStatusJson(String paramString) {
+    private JSONObject buildStatusJson(String type) {
     	JSONObject localJSONObject1 = new JSONObject();
     	ArrayList localArrayList = new ArrayList();
     	new JSONObject();
     	try {
     	  localJSONObject1.put("web", buildWebJson());
-    	  if (!Constants.TYPE_STATUS.equals(paramString)) {
+    	  if (!Constants.TYPE_STATUS.equals(type)) {
 	        localJSONObject1.put("status", "2");
-	        localArrayList.add(buildRequestJson(paramString));
+	        localArrayList.add(buildRequestJson(type));
 	        localJSONObject1.put("sst", new JSONArray(localArrayList));
     	  } else {
     	      localJSONObject1.put("status", "1");
@@ -408,12 +408,12 @@ public class MjLayout extends RelativeLayout {
     }
 
 	// Sends all queued events in batches of the given size
-	private synchronized void flushAllSst(Context paramContext, int paramInt, MjLayout layout) {
+	private synchronized void flushAllSst(Context paramContext, int batchSize, MjLayout layout) {
 		int total = EventTracker.getInstance().count();
 		int sent = 0;
 		if (total > 0) {
 			do {
-				JSONArray sstJsonAry = EventTracker.getInstance().getEvents(paramInt);
+				JSONArray sstJsonAry = EventTracker.getInstance().getEvents(batchSize);
 				JSONObject sqlJson2Proxy = new JSONObject();
 				try {
 					sqlJson2Proxy.put("status", "3");
@@ -424,7 +424,7 @@ public class MjLayout extends RelativeLayout {
 					continue;
 				}
 				postSst(sqlJson2Proxy, paramContext, EventTracker.batchId);
-				sent += paramInt;
+				sent += batchSize;
 			} while (sent < total);
 			this.unsentCount = EventTracker.getInstance().count();
 		} else {
@@ -432,9 +432,9 @@ public class MjLayout extends RelativeLayout {
 		}
 	}
 
-	final synchronized void flushSst(Context paramContext, int paramInt, MjLayout layout) {
+	final synchronized void flushSst(Context paramContext, int batchSize, MjLayout layout) {
 		int batchId = 0;
-		JSONArray sstJsonAry = EventTracker.getInstance().getEvents(paramInt);
+		JSONArray sstJsonAry = EventTracker.getInstance().getEvents(batchSize);
 		JSONObject sqlJson2Proxy = new JSONObject();
 		try {
 			sqlJson2Proxy.put("status", "3");
@@ -454,9 +454,9 @@ public class MjLayout extends RelativeLayout {
 		HttpClient client = ExceptionFormatter.getHttpClient();
 		try {
 			List params = new ArrayList();
-			String signEventJson = ExceptionFormatter.encode(sqlJson.toString());
-			String signature = AdUtils.sign(signEventJson);
-			params.add(new BasicNameValuePair("zdata", signEventJson));
+			String encodedJson = ExceptionFormatter.encode(sqlJson.toString());
+			String signature = AdUtils.sign(encodedJson);
+			params.add(new BasicNameValuePair("zdata", encodedJson));
 			params.add(new BasicNameValuePair("t", signature));
 			
 			UrlEncodedFormEntity localUrlEncodedFormEntity = new UrlEncodedFormEntity(params);
@@ -668,13 +668,13 @@ public class MjLayout extends RelativeLayout {
 	}
 
 	private static String getAppKey(Context paramContext) {
-		String packegeName = paramContext.getPackageName();
+		String packageName = paramContext.getPackageName();
 		PackageManager localPackageManager = paramContext.getPackageManager();
 		String appKey = "";
 		Object obj = null;
 		Bundle metaData = null;
 		try {
-			ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(packegeName, 128);
+			ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(packageName, 128);
 			metaData = localApplicationInfo.metaData;
 			if (metaData != null) {
 				obj = metaData.get("ZHUAMOB_APPKEY");
@@ -694,11 +694,11 @@ public class MjLayout extends RelativeLayout {
 			ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(),
 					128);
 			if ((localApplicationInfo != null) && (localApplicationInfo.metaData != null)) {
-				Object localObject1 = localApplicationInfo.metaData.get("ZHUAMOB_CHANNELID");
-				if (localObject1 != null) {
-					String str = localObject1.toString();
-					if (str != null) {
-						channelId = str;
+				Object value = localApplicationInfo.metaData.get("ZHUAMOB_CHANNELID");
+				if (value != null) {
+					String text = value.toString();
+					if (text != null) {
+						channelId = text;
 					} else
 						Log.i(Constants.tag, "Could not read MJ_SDK_CHANNEL meta-data from AndroidManifest.xml.");
 				}
@@ -727,13 +727,13 @@ public class MjLayout extends RelativeLayout {
 	}
 
 	@Override
-	public void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
-	public void onWindowVisibilityChanged(int paramInt) {
-		super.onWindowVisibilityChanged(paramInt);
+	public void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
 	}
 
 	private void initialize(Activity activity, String appKey, RelativeLayout layout) {
@@ -807,14 +807,14 @@ public class MjLayout extends RelativeLayout {
 						localOneMobileLayout.countryIso = localTelephonyManager.getNetworkCountryIso()
 								.toLowerCase();
 
-						ConnectivityManager ConnectivityManager = (ConnectivityManager) localContext
+						ConnectivityManager connectivityManager = (ConnectivityManager) localContext
 								.getSystemService("connectivity");
-						NetworkInfo NetworkInfo = ConnectivityManager.getActiveNetworkInfo();
-						if (NetworkInfo != null) {
-							boolean isConnected = NetworkInfo.isConnected();
+						NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+						if (networkInfo != null) {
+							boolean isConnected = networkInfo.isConnected();
 							if (isConnected)
 								localOneMobileLayout.connected = isConnected;
-							localOneMobileLayout.networkType = NetworkInfo.getTypeName();
+							localOneMobileLayout.networkType = networkInfo.getTypeName();
 							if ("WIFI".equalsIgnoreCase(localOneMobileLayout.networkType))
 								localOneMobileLayout.wifi = 1;
 						} else {
@@ -926,8 +926,8 @@ public class MjLayout extends RelativeLayout {
 		layout.exhausted = true;
 	}
 
-	static void callRealNext(MjLayout layout, boolean paramBoolean, long paramLong) {
-		layout.realNext(paramBoolean, paramLong);
+	static void callRealNext(MjLayout layout, boolean failed, long delay) {
+		layout.realNext(failed, delay);
 	}
 
 	static void handleRation(MjLayout layout) {
