@@ -491,7 +491,7 @@ public class MjLayout extends RelativeLayout {
 						edit.commit();
 						this.rationManager.configJson = responseJsonStr;
 
-						LayoutInitTask2 task = new LayoutInitTask2(this, responseJsonStr, this);
+						LoadConfigTask task = new LoadConfigTask(this, responseJsonStr, this);
 						executor.schedule(task, 1L,
 								TimeUnit.SECONDS);
 					}
@@ -646,7 +646,7 @@ public class MjLayout extends RelativeLayout {
 	public void onDestroy(Context paramActivity) {
 		if (AdManager2.getInstance().isReady()) {
 			try {
-				new Thread(new LayoutInitTask(this)).start();
+				new Thread(new FlushEventsTask(this)).start();
 			} catch (Exception localException) {
 				localException.printStackTrace();
 			}
@@ -899,8 +899,8 @@ public class MjLayout extends RelativeLayout {
 			}
 			this.started = true;
 			this.adEnabled = true;
-			LayoutInitTask2 layoutInit = new LayoutInitTask2(this, this, appKey);
-			executor.schedule(layoutInit, 0L, TimeUnit.SECONDS);
+			LoadConfigTask loadConfig = new LoadConfigTask(this, this, appKey);
+			executor.schedule(loadConfig, 0L, TimeUnit.SECONDS);
 			this.shownCount = 0;
 			this.clickCount = 0;
 			this.closeButton = new ImageView(activity);

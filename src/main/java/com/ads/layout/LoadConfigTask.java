@@ -15,17 +15,17 @@ import com.mj.reflect.ErrorLogger;
  * configJson form, taken up only when newer than the one in use. The first configuration taken up
  * gives the analytics probe its keys and starts the rotation.
  */
-final class LayoutInitTask2 implements Runnable {
+final class LoadConfigTask implements Runnable {
 	private final MjLayout layout;
 	private final String appKey;
 	private String configJson;
 
-	LayoutInitTask2(MjLayout layout, MjLayout target, String appKey) {
+	LoadConfigTask(MjLayout layout, MjLayout target, String appKey) {
 		this.layout = target;
 		this.appKey = appKey;
 	}
 
-	LayoutInitTask2(MjLayout layout, String configJson, MjLayout target) {
+	LoadConfigTask(MjLayout layout, String configJson, MjLayout target) {
 		this.layout = target;
 		this.appKey = null;
 		this.configJson = configJson;

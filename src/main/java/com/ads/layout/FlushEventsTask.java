@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.mj.event.EventTracker;
 
-final class LayoutInitTask implements Runnable {
+final class FlushEventsTask implements Runnable {
 	private MjLayout layout;
 
-	LayoutInitTask(MjLayout layout) {
+	FlushEventsTask(MjLayout layout) {
 		this.layout = layout;
 	}
 
 	@Override
 	public final void run() {
-		// Exceptions are only printed, so a failed init goes unreported to the caller.
+		// Exceptions are only printed, so a failed flush goes unreported to the caller.
 		try {
-			int paddingTop = layout.adConfig.paddingTop;
+			int batchSize = layout.adConfig.paddingTop;
 			MjLayout.sendAllSst(layout, (Context) layout.activityRef.get(),
-					paddingTop, layout);
+					batchSize, layout);
 			EventTracker.getInstance().clearAll();
 		} catch (Exception e) {
 			e.printStackTrace();
