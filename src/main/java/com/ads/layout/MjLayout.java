@@ -308,7 +308,6 @@ public class MjLayout extends RelativeLayout {
  
     private JSONObject buildWebJson() {
  	    Context localContext = (Context) this.activityRef.get();
- 	    new JSONObject();
  	    JSONObject webJson = AdUtils.buildBaseJson(localContext);	
     	try {
     	  webJson.put("k", this.appKey);
@@ -371,7 +370,6 @@ public class MjLayout extends RelativeLayout {
     private JSONObject buildStatusJson(String type) {
     	JSONObject localJSONObject1 = new JSONObject();
     	ArrayList localArrayList = new ArrayList();
-    	new JSONObject();
     	try {
     	  localJSONObject1.put("web", buildWebJson());
     	  if (!Constants.TYPE_STATUS.equals(type)) {
@@ -433,7 +431,6 @@ public class MjLayout extends RelativeLayout {
 	}
 
 	final synchronized void flushSst(Context paramContext, int batchSize, MjLayout layout) {
-		int batchId = 0;
 		JSONArray sstJsonAry = EventTracker.getInstance().getEvents(batchSize);
 		JSONObject sqlJson2Proxy = new JSONObject();
 		try {
@@ -445,8 +442,7 @@ public class MjLayout extends RelativeLayout {
 		}
 		
 		postSst(sqlJson2Proxy, paramContext, EventTracker.batchId);
-		batchId = EventTracker.getInstance().count();
-		this.unsentCount = batchId;
+		this.unsentCount = EventTracker.getInstance().count();
 	}
 
 	private boolean postSst(JSONObject sqlJson, Context context, int batchId) {
@@ -554,7 +550,6 @@ public class MjLayout extends RelativeLayout {
 			if (!AdManager2.getInstance().isReady())
 				return;
 			Log.d(Constants.tag, "cnzz oncreate");
-			ClassLoader adClassLoader1 = this.adClassLoader;
 			MobileProbe.onCreate(paramActivity);
 		} catch (Throwable localThrowable) {
 		}
@@ -564,7 +559,6 @@ public class MjLayout extends RelativeLayout {
 		try {
 			if (!AdManager2.getInstance().isReady())
 				return;
-			ClassLoader adClassLoader1 = this.adClassLoader;
 			MobileProbe.setAppKey(appKey);
 			MobileProbe.setChannelID(channelId);
 		} catch (Throwable local) {
@@ -575,7 +569,6 @@ public class MjLayout extends RelativeLayout {
 		try {
 			if (!AdManager2.getInstance().isReady())
 				return;
-			ClassLoader adClassLoader1 = this.adClassLoader;
 			MobileProbe.onResume(paramActivity);
 		} catch (Throwable local) {
 		}
@@ -585,7 +578,6 @@ public class MjLayout extends RelativeLayout {
 		try {
 			if (!AdManager2.getInstance().isReady())
 				return;
-			ClassLoader adClassLoader1 = this.adClassLoader;
 			MobileProbe.onPause(paramActivity);
 		} catch (Throwable local) {
 		}
@@ -595,7 +587,6 @@ public class MjLayout extends RelativeLayout {
 		boolean exited = false;
 		try {
 			if (AdManager2.getInstance().isReady()) {
-				ClassLoader adClassLoader1 = this.adClassLoader;
 				exited = MobileProbe.onExit((Activity) paramActivity);
 			}
 		} catch (Throwable localThrowable) {
@@ -607,7 +598,6 @@ public class MjLayout extends RelativeLayout {
 		try {
 			if (!AdManager2.getInstance().isReady())
 				return;
-			ClassLoader adClassLoader1 = this.adClassLoader;
 			MobileProbe.onEvent((Activity) paramActivity, eventId, time);
 		} catch (Throwable local) {
 		}
@@ -617,7 +607,6 @@ public class MjLayout extends RelativeLayout {
 		try {
 			if (!AdManager2.getInstance().isReady())
 				return;
-			ClassLoader adClassLoader1 = this.adClassLoader;
 			MobileProbe.onEventBegin((Activity) paramActivity, eventId);
 		} catch (Throwable local) {
 		}
@@ -627,7 +616,6 @@ public class MjLayout extends RelativeLayout {
 		try {
 			if (!AdManager2.getInstance().isReady())
 				return;
-			ClassLoader adClassLoader1 = this.adClassLoader;
 			MobileProbe.onEventEnd((Activity) paramActivity, eventId);
 		} catch (Throwable local) {
 		}
@@ -637,7 +625,6 @@ public class MjLayout extends RelativeLayout {
 		try {
 			if (!AdManager2.getInstance().isReady())
 				return;
-			ClassLoader adClassLoader1 = this.adClassLoader;
 			MobileProbe.onError((Activity) paramActivity, error);
 		} catch (Throwable local) {
 		}
@@ -712,13 +699,11 @@ public class MjLayout extends RelativeLayout {
 
 	public MjLayout(Activity activity, String appKey, RelativeLayout layout) {
 		super(activity);
-		new String("android");
 		initialize(activity, appKey, layout);
 	}
 
 	public MjLayout(Context context, AttributeSet paramAttributeSet, RelativeLayout layout) {
 		super(context, paramAttributeSet);
-		new String("android");
 		String appKey = getAppKey(context);
 		if (appKey == null)
 			appKey = "";
@@ -1057,7 +1042,6 @@ public class MjLayout extends RelativeLayout {
 		layout.wifi = 0;
 		try {
 			Activity activity = (Activity) layout.activityRef.get();
-			layout.activityRef.get();
 			ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 			if (networkInfo != null) {
@@ -1082,7 +1066,6 @@ public class MjLayout extends RelativeLayout {
 	}
 
 	static void addAdView(MjLayout layout, ViewGroup group, int type) {
-		layout.parentRef.get();
 		RelativeLayout.LayoutParams params;
 		// Ration types 15, 23 and 25 use the fixed banner size
 		if (15 != type && 23 != type && 25 != type) {
