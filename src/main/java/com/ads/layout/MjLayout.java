@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Criteria;
@@ -165,7 +166,7 @@ public class MjLayout extends RelativeLayout {
 			Log.d(Constants.tag, "Real next, is failed: " + failed);
 			this.failed = failed;
 			Activity localActivity = (Activity) this.activityRef.get();
-			String currentOrientation = localActivity.getResources().getConfiguration().orientation == 1 ? "0" : "1";
+			String currentOrientation = localActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? "0" : "1";
 			if (((Activity) this.activityRef.get()).isFinishing()) {
 				// Activity is finishing: send the queued events, then shut down
 				this.state = 1;
@@ -235,8 +236,8 @@ public class MjLayout extends RelativeLayout {
     	RelativeLayout container2 = (RelativeLayout) container1.getParent();
     	
     	RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(40, 40);
-		localLayoutParams.addRule(11);
-		localLayoutParams.addRule(15);
+		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		localLayoutParams.rightMargin = 8;
 		if (container2.getChildCount() == 1) {
 			container2.addView(this.closeButton, localLayoutParams);
@@ -481,7 +482,7 @@ public class MjLayout extends RelativeLayout {
 							|| ("".equals(this.rationManager.offlineJson)))
 							&& (this.configVersion < currentVersion)) {
 						this.rationManager.configJson = responseJsonStr;
-						SharedPreferences sp = context.getSharedPreferences(this.appKey, 0);
+						SharedPreferences sp = context.getSharedPreferences(this.appKey, Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = sp.edit();
 						edit.putString(this.appKey + "config", responseJsonStr);
 						edit.commit();
@@ -518,11 +519,11 @@ public class MjLayout extends RelativeLayout {
 		try {
 			LocationManager localLocationManager = (LocationManager) paramContext.getSystemService("location");
 			Criteria query = new Criteria();
-			query.setAccuracy(1);
+			query.setAccuracy(Criteria.ACCURACY_FINE);
 			query.setAltitudeRequired(false);
 			query.setBearingRequired(false);
 			query.setCostAllowed(true);
-			query.setPowerRequirement(1);
+			query.setPowerRequirement(Criteria.POWER_LOW);
 			String provider = localLocationManager.getBestProvider(query, true);
 			if ((provider != null) && (0 < provider.length())) {
 				Log.d(Constants.tag, "provider=" + provider);
@@ -661,7 +662,7 @@ public class MjLayout extends RelativeLayout {
 		Object obj = null;
 		Bundle metaData = null;
 		try {
-			ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(packageName, 128);
+			ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			metaData = localApplicationInfo.metaData;
 			if (metaData != null) {
 				obj = metaData.get("ZHUAMOB_APPKEY");
@@ -679,7 +680,7 @@ public class MjLayout extends RelativeLayout {
 		try {
 			PackageManager localPackageManager = paramContext.getPackageManager();
 			ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(),
-					128);
+					PackageManager.GET_META_DATA);
 			if ((localApplicationInfo != null) && (localApplicationInfo.metaData != null)) {
 				Object value = localApplicationInfo.metaData.get("ZHUAMOB_CHANNELID");
 				if (value != null) {
@@ -725,7 +726,7 @@ public class MjLayout extends RelativeLayout {
 		try {
 			ErrorLogger.init(activity);
 			AdManager3.getInstance().init(activity);
-			SharedPreferences localSharedPreferences = activity.getSharedPreferences(Constants.PREFS_NAME, 0);
+			SharedPreferences localSharedPreferences = activity.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
 			String env = localSharedPreferences.getString("env", "PROD");
 			if (env.equals(Constants.ENV_BETA)) {
 				Constants.PROXY_URL = Constants.BETA_PROXY_URL;
@@ -743,7 +744,7 @@ public class MjLayout extends RelativeLayout {
 					localOneMobileLayout.location = localOneMobileLayout.getLocation(localContext);
 					if (localOneMobileLayout.location == null)
 						localOneMobileLayout.location = "";
-					if (localContext.getResources().getConfiguration().orientation == 1)
+					if (localContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 						localOneMobileLayout.orientation = "0";
 					else
 						localOneMobileLayout.orientation = "1";
@@ -772,13 +773,13 @@ public class MjLayout extends RelativeLayout {
 								.toString(screenWidth)
 								+ "*" + Integer.toString(screenHeight));
 						int simState = localTelephonyManager.getSimState();
-						if (simState == 5)
+						if (simState == TelephonyManager.SIM_STATE_READY)
 							localOneMobileLayout.simOperator = localTelephonyManager
 									.getSimOperator();
 						int phoneType = localTelephonyManager.getPhoneType();
-						if (phoneType == 1) {
+						if (phoneType == TelephonyManager.PHONE_TYPE_GSM) {
 							localOneMobileLayout.phoneType = "GSM";
-						} else if (phoneType == 2) {
+						} else if (phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
 							localOneMobileLayout.phoneType = "CDMA";
 						} else {
 							localOneMobileLayout.phoneType = "NONE";
@@ -832,7 +833,8 @@ public class MjLayout extends RelativeLayout {
 						}
 						localOneMobileLayout.manufacturer = Build.MANUFACTURER.toLowerCase();
 						int networkType = localTelephonyManager.getNetworkType();
-						if ((networkType == 1) || (networkType == 2) || (networkType == 8)) {
+						if ((networkType == TelephonyManager.NETWORK_TYPE_GPRS) || (networkType == TelephonyManager.NETWORK_TYPE_EDGE)
+								|| (networkType == TelephonyManager.NETWORK_TYPE_HSDPA)) {
 							GsmCellLocation gsmCell = (GsmCellLocation) localTelephonyManager
 									.getCellLocation();
 							if (gsmCell != null) {
@@ -843,8 +845,8 @@ public class MjLayout extends RelativeLayout {
 							} else {
 								Log.w(Constants.tag, "GsmCellLocation is null!!!");
 							}
-						} else if ((networkType == 4) || (networkType == 7) || (networkType == 5)
-								|| (networkType == 6)) {
+						} else if ((networkType == TelephonyManager.NETWORK_TYPE_CDMA) || (networkType == TelephonyManager.NETWORK_TYPE_1xRTT)
+								|| (networkType == TelephonyManager.NETWORK_TYPE_EVDO_0) || (networkType == TelephonyManager.NETWORK_TYPE_EVDO_A)) {
 							CdmaCellLocation cdmaCell = (CdmaCellLocation) localTelephonyManager
 									.getCellLocation();
 							if (cdmaCell != null) {
@@ -870,7 +872,7 @@ public class MjLayout extends RelativeLayout {
 			this.density = localDisplayMetrics.density;
 			animation = new AnimationFactory().createAnimation(5, this.density);
 			this.screenWidth = localDisplayMetrics.widthPixels;
-			if (activity.getResources().getConfiguration().orientation == 1)
+			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 				this.bannerHeight = (localDisplayMetrics.heightPixels / 11);
 			else
 				this.bannerHeight = (localDisplayMetrics.heightPixels / 7);
@@ -1031,7 +1033,7 @@ public class MjLayout extends RelativeLayout {
 				}
 				layout.nextRation = ration;
 				if (AdManager2.rememberRation && layout.nextRation != null) {
-					((Activity) layout.activityRef.get()).getSharedPreferences(Constants.PREFS_NAME, 0).edit()
+					((Activity) layout.activityRef.get()).getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE).edit()
 							.putInt(Constants.KEY_LAST_RATION, layout.nextRation.weight).commit();
 				}
 			}
@@ -1069,11 +1071,11 @@ public class MjLayout extends RelativeLayout {
 		RelativeLayout.LayoutParams params;
 		// Ration types 15, 23 and 25 use the fixed banner size
 		if (15 != type && 23 != type && 25 != type) {
-			params = new RelativeLayout.LayoutParams(-1, -2);
+			params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		} else {
 			params = new RelativeLayout.LayoutParams(layout.screenWidth, layout.bannerHeight);
 		}
-		params.addRule(13);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		((Activity) layout.activityRef.get()).runOnUiThread(new AddViewTask(layout, group, params));
 	}
 

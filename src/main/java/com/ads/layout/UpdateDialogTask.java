@@ -19,7 +19,7 @@ final class UpdateDialogTask implements Runnable {
 
 		Activity activity = (Activity) layout.activityRef.get();
 		Dialog dialog = new AlertDialog.Builder(activity)
-				.setIcon(17301514).setTitle("更新提示")
+				.setIcon(android.R.drawable.btn_star).setTitle("更新提示")
 				.setMessage(text)
 				.setPositiveButton("是", new DownloadClickListener(layout))
 				.setNegativeButton("否", new CancelClickListener(layout)).create();
