@@ -77,10 +77,10 @@ public class AdBaiduInvoke extends AdAdapter
     }
 
     // Key 1 must hold an Activity. The container fills the width, wraps its height and is centered
-    // in its parent (13 is CENTER_IN_PARENT, -1 is TRUE).
+    // in its parent.
     localObject2 = new RelativeLayout((Activity)this.requestParams.get(Integer.valueOf(1)));
-    localObject3 = new RelativeLayout.LayoutParams(-1, -2);
-    ((RelativeLayout.LayoutParams)localObject3).addRule(13, -1);
+    localObject3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    ((RelativeLayout.LayoutParams)localObject3).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     this.requestParams.put(Integer.valueOf(57), localObject2);
     this.requestParams.put(Integer.valueOf(58), localObject3);
 
