@@ -42,7 +42,7 @@ final class SmartAdInvocationHandler implements InvocationHandler {
 					// numeric String both work; "2" gives 2, the no-ad case.
 					if (args[1] != null) {
 						ViewGroup vg = (ViewGroup) args[0];
-						int reason = Integer.valueOf(args[1].toString());
+						int eventCode = Integer.valueOf(args[1].toString());
 						layer = this.invoker.layoutRef.get();
 						// Returning here leaves the handler disabled without reporting.
 						if (layer == null) {
@@ -50,7 +50,7 @@ final class SmartAdInvocationHandler implements InvocationHandler {
 						}
 						// Only code 1 attaches vg. Codes other than 1 to 3 are ignored with no
 						// report.
-						switch (reason) {
+						switch (eventCode) {
 						case 1:
 							layer.onRequestResult("1", "",
 									this.invoker.ration.weight);

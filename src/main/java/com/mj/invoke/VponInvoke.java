@@ -35,16 +35,16 @@ public class VponInvoke extends AdAdapter {
 
 		// 获取 AdOnPlatform 类中AdOnPlatform.CN枚举值
 		AdResult enumCN = adListener.getEntries().get("vpon.AdOnPlatform");
-		AdResult cReflectMethod = adListener.getEntries().get("vpon.AdView.set");
+		AdResult setPlatform = adListener.getEntries().get("vpon.AdView.set");
 
 		// The platform setting is skipped when either entry or the setter spec is missing.
-		if (enumCN != null && cReflectMethod != null && cReflectMethod.getSpecs().get(0) != null) {
+		if (enumCN != null && setPlatform != null && setPlatform.getSpecs().get(0) != null) {
 			// The enum class is loaded through classLoader so it is the SDK's own class.
 			// Enum.valueOf throws IllegalArgumentException if the class has no constant named
 			// "CN".
 			Class<?> enumnCNClass = classLoader.loadClass(enumCN.getSpecs().get(0).getClassName());
 			// 通过反射调用设置方法
-			requestHelper.invokeWithTwoArgs(classLoader, cReflectMethod.getSpecs().get(0), requestParams, adView,
+			requestHelper.invokeWithTwoArgs(classLoader, setPlatform.getSpecs().get(0), requestParams, adView,
 					Enum.valueOf((Class) enumnCNClass, "CN"), enumCN.getSpecs().get(0).getClassName());
 		}
 
