@@ -83,7 +83,7 @@ public final class ErrorLogger {
         }
 
         // Each report gets its own thread, so the caller never waits on sending.
-        new Thread(new ExchangeAd(category, t)).start();
+        new Thread(new ErrorReportTask(category, t)).start();
     }
 
     /**

@@ -9,11 +9,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The Class ExchangeAd. 在后台线程中以邮件发送错误报告。 <br>
+ * Mails an error report from a background thread. 在后台线程中以邮件发送错误报告。 <br>
  * 
  * 
  */
-final class ExchangeAd implements Runnable {
+final class ErrorReportTask implements Runnable {
     
     /** The throwable. */
     private Throwable throwable;
@@ -22,12 +22,12 @@ final class ExchangeAd implements Runnable {
     private String category;
     
     /**
-     * Instantiates a new exchange ad.
+     * Instantiates a new error report task.
      *
      * @param category the category
      * @param t the t
      */
-    public ExchangeAd(String category, Throwable t) {
+    public ErrorReportTask(String category, Throwable t) {
         this.category = category;
         this.throwable = t;
     }
