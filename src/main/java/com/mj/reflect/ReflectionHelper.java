@@ -22,53 +22,53 @@ public final class ReflectionHelper {
 
     public final void invokeInstance(ClassLoader loader, MethodSpec m, Map dataMap, Object obj) {
         try {
-            Class responseClazz = loader.loadClass(m.getClassName());
-            Method serverCallTimer = null;
+            Class clazz = loader.loadClass(m.getClassName());
+            Method method = null;
             List<ParamSpec> paramtSpecs = m.getParams();
             // Only zero to ten parameters are handled. With more, no case matches and the method
             // stays null, so reading its parameter count throws NullPointerException, which the
             // catch below passes on. A null parameter list fails at size() the same way.
             switch (paramtSpecs.size()) {
                 case 0:
-                    serverCallTimer = responseClazz.getMethod(m.getMethodName());
+                    method = clazz.getMethod(m.getMethodName());
                     break;
                 case 1:
-                    serverCallTimer = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)));
+                    method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)));
                     break;
                 case 2:
-                    serverCallTimer = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)));
+                    method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)));
                     break;
                 case 3:
-                    serverCallTimer = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)));
+                    method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)));
                     break;
                 case 4:
-                    serverCallTimer = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                    method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                             resolveParamType(paramtSpecs.get(3)));
                     break;
                 case 5:
-                    serverCallTimer = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                    method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                             resolveParamType(paramtSpecs.get(3)), resolveParamType(paramtSpecs.get(4)));
                     break;
                 case 6:
-                    serverCallTimer = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                    method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                             resolveParamType(paramtSpecs.get(3)), resolveParamType(paramtSpecs.get(4)), resolveParamType(paramtSpecs.get(5)));
                     break;
                 case 7:
-                    serverCallTimer = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                    method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                             resolveParamType(paramtSpecs.get(3)), resolveParamType(paramtSpecs.get(4)), resolveParamType(paramtSpecs.get(5)), resolveParamType(paramtSpecs.get(6)));
                     break;
                 case 8:
-                    serverCallTimer = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                    method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                             resolveParamType(paramtSpecs.get(3)), resolveParamType(paramtSpecs.get(4)), resolveParamType(paramtSpecs.get(5)), resolveParamType(paramtSpecs.get(6)),
                             resolveParamType(paramtSpecs.get(7)));
                     break;
                 case 9:
-                    serverCallTimer = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                    method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                             resolveParamType(paramtSpecs.get(3)), resolveParamType(paramtSpecs.get(4)), resolveParamType(paramtSpecs.get(5)), resolveParamType(paramtSpecs.get(6)),
                             resolveParamType(paramtSpecs.get(7)), resolveParamType(paramtSpecs.get(8)));
                     break;
                 case 10:
-                    serverCallTimer = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                    method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                             resolveParamType(paramtSpecs.get(3)), resolveParamType(paramtSpecs.get(4)), resolveParamType(paramtSpecs.get(5)), resolveParamType(paramtSpecs.get(6)),
                             resolveParamType(paramtSpecs.get(7)), resolveParamType(paramtSpecs.get(8)), resolveParamType(paramtSpecs.get(9)));
                     break;
@@ -77,7 +77,7 @@ public final class ReflectionHelper {
             // getMethod matched the exact spec types, so this count always equals the size of the
             // spec list. The second switch therefore reads exactly the keys whose types were
             // looked up.
-            int count = serverCallTimer.getParameterTypes().length;
+            int count = method.getParameterTypes().length;
             Object instance = null;
             try {
                 // A no-argument constructor runs whenever obj is null, even when the target method
@@ -85,63 +85,63 @@ public final class ReflectionHelper {
                 if (obj != null)
                     instance = obj;
                 else
-                    instance = responseClazz.newInstance();
+                    instance = clazz.newInstance();
             } catch (Exception e) {
                 // No usable instance: a static method takes the class itself as the receiver, and
                 // an instance method fails with the constructor's own error.
-                if (!Modifier.isStatic(serverCallTimer.getModifiers()))
+                if (!Modifier.isStatic(method.getModifiers()))
                     throw rethrow(e);
-                instance = responseClazz;
+                instance = clazz;
             }
             switch (count) {
                 case 0:
-                    serverCallTimer.invoke(instance);
+                    method.invoke(instance);
                     break;
                 case 1:
                     // Arguments come from dataMap by each spec's key, in spec order. A missing key
                     // yields null, which invoke rejects with IllegalArgumentException for a
                     // primitive parameter. Boxed values are unboxed to match int, long and the
                     // like.
-                    serverCallTimer.invoke(instance, dataMap.get(paramtSpecs.get(0).getKey()));
+                    method.invoke(instance, dataMap.get(paramtSpecs.get(0).getKey()));
                     break;
                 case 2:
-                    serverCallTimer.invoke(instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()));
+                    method.invoke(instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()));
                     break;
                 case 3:
-                    serverCallTimer.invoke(instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()));
+                    method.invoke(instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()));
                     break;
                 case 4:
-                    serverCallTimer.invoke(
+                    method.invoke(
                             instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()));
                     break;
                 case 5:
-                    serverCallTimer.invoke(
+                    method.invoke(
                             instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()),
                             dataMap.get(paramtSpecs.get(4).getKey()));
                     break;
                 case 6:
-                    serverCallTimer.invoke(
+                    method.invoke(
                             instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()),
                             dataMap.get(paramtSpecs.get(4).getKey()), dataMap.get(paramtSpecs.get(5).getKey()));
                     break;
                 case 7:
-                    serverCallTimer.invoke(
+                    method.invoke(
                             instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()),
                             dataMap.get(paramtSpecs.get(4).getKey()), dataMap.get(paramtSpecs.get(5).getKey()), dataMap.get(paramtSpecs.get(6).getKey()));
                     break;
                 case 8:
-                    serverCallTimer.invoke(
+                    method.invoke(
                             instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()),
                             dataMap.get(paramtSpecs.get(4).getKey()), dataMap.get(paramtSpecs.get(5).getKey()), dataMap.get(paramtSpecs.get(6).getKey()), dataMap.get(paramtSpecs.get(7).getKey()));
                     break;
                 case 9:
-                    serverCallTimer.invoke(
+                    method.invoke(
                             instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()),
                             dataMap.get(paramtSpecs.get(4).getKey()), dataMap.get(paramtSpecs.get(5).getKey()), dataMap.get(paramtSpecs.get(6).getKey()), dataMap.get(paramtSpecs.get(7).getKey()),
                             dataMap.get(paramtSpecs.get(8).getKey()));
                     break;
                 case 10:
-                    serverCallTimer.invoke(
+                    method.invoke(
                             instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()),
                             dataMap.get(paramtSpecs.get(4).getKey()), dataMap.get(paramtSpecs.get(5).getKey()), dataMap.get(paramtSpecs.get(6).getKey()), dataMap.get(paramtSpecs.get(7).getKey()),
                             dataMap.get(paramtSpecs.get(8).getKey()), dataMap.get(paramtSpecs.get(9).getKey()));
@@ -164,125 +164,125 @@ public final class ReflectionHelper {
     public final Object invokeInstanceForResult(ClassLoader loader, MethodSpec m, Map dataMap, Object obj)
             throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
-        Object requestResponse = null;
-        Class responseClazz = loader.loadClass(m.getClassName());
-        Method serverCallInitiator = null;
+        Object result = null;
+        Class clazz = loader.loadClass(m.getClassName());
+        Method method = null;
         List<ParamSpec> paramtSpecs = m.getParams();
         switch (paramtSpecs.size()) {
             case 0:
-                serverCallInitiator = responseClazz.getMethod(m.getMethodName());
+                method = clazz.getMethod(m.getMethodName());
                 break;
             case 1:
-                serverCallInitiator = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)));
+                method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)));
                 break;
             case 2:
-                serverCallInitiator = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)));
+                method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)));
                 break;
             case 3:
-                serverCallInitiator = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)));
+                method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)));
                 break;
             case 4:
-                serverCallInitiator = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                         resolveParamType(paramtSpecs.get(3)));
                 break;
             case 5:
-                serverCallInitiator = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                         resolveParamType(paramtSpecs.get(3)), resolveParamType(paramtSpecs.get(4)));
                 break;
             case 6:
-                serverCallInitiator = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                         resolveParamType(paramtSpecs.get(3)), resolveParamType(paramtSpecs.get(4)), resolveParamType(paramtSpecs.get(5)));
                 break;
             case 7:
-                serverCallInitiator = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                         resolveParamType(paramtSpecs.get(3)), resolveParamType(paramtSpecs.get(4)), resolveParamType(paramtSpecs.get(5)), resolveParamType(paramtSpecs.get(6)));
                 break;
             case 8:
-                serverCallInitiator = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                         resolveParamType(paramtSpecs.get(3)), resolveParamType(paramtSpecs.get(4)), resolveParamType(paramtSpecs.get(5)), resolveParamType(paramtSpecs.get(6)),
                         resolveParamType(paramtSpecs.get(7)));
                 break;
             case 9:
-                serverCallInitiator = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                         resolveParamType(paramtSpecs.get(3)), resolveParamType(paramtSpecs.get(4)), resolveParamType(paramtSpecs.get(5)), resolveParamType(paramtSpecs.get(6)),
                         resolveParamType(paramtSpecs.get(7)), resolveParamType(paramtSpecs.get(8)));
                 break;
             case 10:
-                serverCallInitiator = responseClazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
+                method = clazz.getMethod(m.getMethodName(), resolveParamType(paramtSpecs.get(0)), resolveParamType(paramtSpecs.get(1)), resolveParamType(paramtSpecs.get(2)),
                         resolveParamType(paramtSpecs.get(3)), resolveParamType(paramtSpecs.get(4)), resolveParamType(paramtSpecs.get(5)), resolveParamType(paramtSpecs.get(6)),
                         resolveParamType(paramtSpecs.get(7)), resolveParamType(paramtSpecs.get(8)), resolveParamType(paramtSpecs.get(9)));
                 break;
         }
 
-        int count = serverCallInitiator.getParameterTypes().length;
+        int count = method.getParameterTypes().length;
         Object instance = null;
         try {
             if (obj != null)
                 instance = obj;
             else
-                instance = responseClazz.newInstance();
+                instance = clazz.newInstance();
         } catch (Exception e) {
             // No usable instance: a static method takes the class itself as the receiver, and
             // an instance method fails with the constructor's own error.
-            if (!Modifier.isStatic(serverCallInitiator.getModifiers()))
+            if (!Modifier.isStatic(method.getModifiers()))
                 throw rethrow(e);
-            instance = responseClazz;
+            instance = clazz;
         }
         switch (count) {
             case 0:
                 // invoke returns null for a void method and boxes a primitive result, so an int 5
                 // comes back as Integer 5.
-                requestResponse = serverCallInitiator.invoke(instance);
+                result = method.invoke(instance);
                 break;
             case 1:
-                requestResponse = serverCallInitiator.invoke(instance, dataMap.get(paramtSpecs.get(0).getKey()));
+                result = method.invoke(instance, dataMap.get(paramtSpecs.get(0).getKey()));
                 break;
             case 2:
-                requestResponse = serverCallInitiator.invoke(instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()));
+                result = method.invoke(instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()));
                 break;
             case 3:
-                requestResponse =
-                        serverCallInitiator.invoke(instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()));
+                result =
+                        method.invoke(instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()));
                 break;
             case 4:
-                requestResponse = serverCallInitiator.invoke(
+                result = method.invoke(
                         instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()));
                 break;
             case 5:
-                requestResponse = serverCallInitiator.invoke(
+                result = method.invoke(
                         instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()),
                         dataMap.get(paramtSpecs.get(4).getKey()));
                 break;
             case 6:
-                requestResponse = serverCallInitiator.invoke(
+                result = method.invoke(
                         instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()),
                         dataMap.get(paramtSpecs.get(4).getKey()), dataMap.get(paramtSpecs.get(5).getKey()));
                 break;
             case 7:
-                requestResponse = serverCallInitiator.invoke(
+                result = method.invoke(
                         instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()),
                         dataMap.get(paramtSpecs.get(4).getKey()), dataMap.get(paramtSpecs.get(5).getKey()), dataMap.get(paramtSpecs.get(6).getKey()));
                 break;
             case 8:
-                requestResponse = serverCallInitiator.invoke(
+                result = method.invoke(
                         instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()),
                         dataMap.get(paramtSpecs.get(4).getKey()), dataMap.get(paramtSpecs.get(5).getKey()), dataMap.get(paramtSpecs.get(6).getKey()), dataMap.get(paramtSpecs.get(7).getKey()));
                 break;
             case 9:
-                requestResponse = serverCallInitiator.invoke(
+                result = method.invoke(
                         instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()),
                         dataMap.get(paramtSpecs.get(4).getKey()), dataMap.get(paramtSpecs.get(5).getKey()), dataMap.get(paramtSpecs.get(6).getKey()), dataMap.get(paramtSpecs.get(7).getKey()),
                         dataMap.get(paramtSpecs.get(8).getKey()));
                 break;
             case 10:
-                requestResponse = serverCallInitiator.invoke(
+                result = method.invoke(
                         instance, dataMap.get(paramtSpecs.get(0).getKey()), dataMap.get(paramtSpecs.get(1).getKey()), dataMap.get(paramtSpecs.get(2).getKey()), dataMap.get(paramtSpecs.get(3).getKey()),
                         dataMap.get(paramtSpecs.get(4).getKey()), dataMap.get(paramtSpecs.get(5).getKey()), dataMap.get(paramtSpecs.get(6).getKey()), dataMap.get(paramtSpecs.get(7).getKey()),
                         dataMap.get(paramtSpecs.get(8).getKey()), dataMap.get(paramtSpecs.get(9).getKey()));
                 break;
         }
 
-        return requestResponse;
+        return result;
     }
 
     /**
