@@ -33,11 +33,11 @@ final class ExchangeWebClient extends WebViewClient
   public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
   {
     Uri localUri = Uri.parse(paramString);
-    String str = localUri.getScheme();
+    String scheme = localUri.getScheme();
     String localHost = localUri.getHost();
     // Non-http(s) schemes, URLs without a host and links carrying new_window are swallowed.
     // Returning true keeps every URL out of this WebView.
-    if (((!str.equalsIgnoreCase("https")) && (!str.equalsIgnoreCase("http"))) || (localHost == null) || (localUri.getQueryParameter("new_window") != null))
+    if (((!scheme.equalsIgnoreCase("https")) && (!scheme.equalsIgnoreCase("http"))) || (localHost == null) || (localUri.getQueryParameter("new_window") != null))
       return true;
     Context localContext = this.outerWebview.activity;
     // A click opens the ad's own link in an external viewer, not the URL that was clicked.

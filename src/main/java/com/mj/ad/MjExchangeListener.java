@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 /** Receives the outcome of one exchange request. */
 public interface MjExchangeListener
 {
-  void onAdError(String adStart, String adEnd);
+  void onAdError(String tag1, String tag2);
 
-  void onAdReceived(ViewGroup view, String adStart, String adEnd);
+  void onAdReceived(ViewGroup view, String tag1, String tag2);
 }

@@ -71,7 +71,7 @@ public class MjExchangeWebview
    * If the layout or its activity has already been collected, this returns early, leaving context
    * and params unset and starting no request.
    */
-  public MjExchangeWebview(WeakReference paramWeakReference, Context paramContext, String paramString1, String paramString2, boolean paramBoolean)
+  public MjExchangeWebview(WeakReference paramWeakReference, Context paramContext, String appKey, String exchangeId, boolean testMode)
   {
     MjLayout localMjLayout = (MjLayout)paramWeakReference.get();
     if (localMjLayout == null)
@@ -81,9 +81,9 @@ public class MjExchangeWebview
       return;
     this.context = paramContext;
     // Both strings are copied, so both arguments must be non-null.
-    this.appKey = new String(paramString1);
-    this.exchangeId = new String(paramString2);
-    this.testMode = paramBoolean;
+    this.appKey = new String(appKey);
+    this.exchangeId = new String(exchangeId);
+    this.testMode = testMode;
     DisplayMetrics localDisplayMetrics = new DisplayMetrics();
     localDisplayMetrics = this.context.getApplicationContext().getResources().getDisplayMetrics();
     this.density = localDisplayMetrics.density;
@@ -188,7 +188,6 @@ public class MjExchangeWebview
           ExchangeAd localExchangeAd = new ExchangeAd();
           localExchangeAd.setShowText(URLDecoder.decode(localJSONObject2.getString("adshowtext"), "utf-8"));
           str2 = URLDecoder.decode(localJSONObject2.getString("adshowpic"), "utf-8");
-          new String(str2);
           localExchangeAd.setLink(URLDecoder.decode(localJSONObject2.getString("adlink"), "utf-8"));
           localExchangeAd.setConsumeAppId(localJSONObject2.getString("consumeAppid"));
           localExchangeAd.setConsumeUserId(localJSONObject2.getString("consumeUserid"));
