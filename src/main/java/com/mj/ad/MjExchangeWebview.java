@@ -157,7 +157,7 @@ public class MjExchangeWebview
         // The token t is computed from the encoded payload, not the raw JSON. Any change to
         // encoding must keep t derived from the exact zdata value that is sent.
         String str2 = ExceptionFormatter.encodeData(str1);
-        str1 = AdUtils.makeToken(str2);
+        str1 = AdUtils.sign(str2);
         BasicNameValuePair localBasicNameValuePair = new BasicNameValuePair("zdata", str2);
         localArrayList.add(localBasicNameValuePair);
         localBasicNameValuePair = new BasicNameValuePair("t", str1);

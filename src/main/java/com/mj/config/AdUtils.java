@@ -41,8 +41,4 @@ public final class AdUtils {
 			throw new IllegalStateException(e);
 		}
 	}
-
-	public static String makeToken(String zdata) {
-		return sign(zdata);
-	}
 }
