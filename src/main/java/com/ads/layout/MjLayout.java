@@ -738,59 +738,58 @@ public class MjLayout extends RelativeLayout {
 				this.parentRef = new WeakReference(layout);
 			this.appKey = appKey;
 			Context localContext = activity;
-			MjLayout localOneMobileLayout = this;
 			if (localContext != null) {
 				try {
-					localOneMobileLayout.location = localOneMobileLayout.getLocation(localContext);
-					if (localOneMobileLayout.location == null)
-						localOneMobileLayout.location = "";
+					this.location = this.getLocation(localContext);
+					if (this.location == null)
+						this.location = "";
 					if (localContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-						localOneMobileLayout.orientation = "0";
+						this.orientation = "0";
 					else
-						localOneMobileLayout.orientation = "1";
+						this.orientation = "1";
 					TelephonyManager localTelephonyManager = (TelephonyManager) localContext
 							.getSystemService("phone");
 					if (localTelephonyManager != null) {
 
-						localOneMobileLayout.phoneNumber = localTelephonyManager.getLine1Number();
-						if (localOneMobileLayout.phoneNumber == null) {
-							localOneMobileLayout.phoneNumber = "";
+						this.phoneNumber = localTelephonyManager.getLine1Number();
+						if (this.phoneNumber == null) {
+							this.phoneNumber = "";
 						}
 						String imei = localTelephonyManager.getDeviceId();
 						if ((imei != null) && (imei.length() > 0))
-							localOneMobileLayout.imei = new String(imei);
-						localOneMobileLayout.deviceModel = new String(Build.MODEL);
-						localOneMobileLayout.deviceModel = localOneMobileLayout.deviceModel
+							this.imei = new String(imei);
+						this.deviceModel = new String(Build.MODEL);
+						this.deviceModel = this.deviceModel
 								.replaceAll(" ", "");
-						localOneMobileLayout.osVersion = new String(Build.VERSION.RELEASE);
-						localOneMobileLayout.osVersion = localOneMobileLayout.osVersion.replaceAll(
+						this.osVersion = new String(Build.VERSION.RELEASE);
+						this.osVersion = this.osVersion.replaceAll(
 								" ", "");
-						WindowManager windowManager = (WindowManager) ((Context) localOneMobileLayout.activityRef.get())
+						WindowManager windowManager = (WindowManager) ((Context) this.activityRef.get())
 								.getSystemService("window");
 						int screenWidth = windowManager.getDefaultDisplay().getWidth();
 						int screenHeight = windowManager.getDefaultDisplay().getHeight();
-						localOneMobileLayout.screenSize = new String(Integer
+						this.screenSize = new String(Integer
 								.toString(screenWidth)
 								+ "*" + Integer.toString(screenHeight));
 						int simState = localTelephonyManager.getSimState();
 						if (simState == TelephonyManager.SIM_STATE_READY)
-							localOneMobileLayout.simOperator = localTelephonyManager
+							this.simOperator = localTelephonyManager
 									.getSimOperator();
 						int phoneType = localTelephonyManager.getPhoneType();
 						if (phoneType == TelephonyManager.PHONE_TYPE_GSM) {
-							localOneMobileLayout.phoneType = "GSM";
+							this.phoneType = "GSM";
 						} else if (phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
-							localOneMobileLayout.phoneType = "CDMA";
+							this.phoneType = "CDMA";
 						} else {
-							localOneMobileLayout.phoneType = "NONE";
+							this.phoneType = "NONE";
 						}
 
-						localOneMobileLayout.softwareVersion = localTelephonyManager
+						this.softwareVersion = localTelephonyManager
 								.getDeviceSoftwareVersion();
-						if (localOneMobileLayout.softwareVersion == null) {
-							localOneMobileLayout.softwareVersion = "";
+						if (this.softwareVersion == null) {
+							this.softwareVersion = "";
 						}
-						localOneMobileLayout.countryIso = localTelephonyManager.getNetworkCountryIso()
+						this.countryIso = localTelephonyManager.getNetworkCountryIso()
 								.toLowerCase();
 
 						ConnectivityManager connectivityManager = (ConnectivityManager) localContext
@@ -799,25 +798,25 @@ public class MjLayout extends RelativeLayout {
 						if (networkInfo != null) {
 							boolean isConnected = networkInfo.isConnected();
 							if (isConnected)
-								localOneMobileLayout.connected = isConnected;
-							localOneMobileLayout.networkType = networkInfo.getTypeName();
-							if ("WIFI".equalsIgnoreCase(localOneMobileLayout.networkType))
-								localOneMobileLayout.wifi = 1;
+								this.connected = isConnected;
+							this.networkType = networkInfo.getTypeName();
+							if ("WIFI".equalsIgnoreCase(this.networkType))
+								this.wifi = 1;
 						} else {
-							localOneMobileLayout.networkType = new String("");
+							this.networkType = new String("");
 						}
-						localOneMobileLayout.channel = MjLayout.getChannelId(localContext);
+						this.channel = MjLayout.getChannelId(localContext);
 						if (ExceptionFormatter.isDebug()) {
 							ZhuamobTargeting.Channel channel = ZhuamobTargeting.getChannel();
-							if (localOneMobileLayout.channel == null)
-								localOneMobileLayout.channel = new String(channel.toString());
+							if (this.channel == null)
+								this.channel = new String(channel.toString());
 						}
 						String packageName = localContext.getPackageName();
 						try {
 							PackageInfo packageInfo = localContext.getPackageManager().getPackageInfo(
 									packageName, 0);
 							int versionCode = packageInfo.versionCode;
-							localOneMobileLayout.appVersion = String.valueOf(versionCode);
+							this.appVersion = String.valueOf(versionCode);
 						} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
 							Log.e(Constants.tag, "Caught NameNotFoundException in getAppInfo"
 									+ ExceptionFormatter.format(localNameNotFoundException));
@@ -827,21 +826,21 @@ public class MjLayout extends RelativeLayout {
 						WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 						
 						if (wifiInfo.getBSSID() != null)
-							localOneMobileLayout.bssid = wifiInfo.getBSSID();
+							this.bssid = wifiInfo.getBSSID();
 						if (wifiInfo.getMacAddress() != null) {
-							localOneMobileLayout.macAddress = wifiInfo.getMacAddress();
+							this.macAddress = wifiInfo.getMacAddress();
 						}
-						localOneMobileLayout.manufacturer = Build.MANUFACTURER.toLowerCase();
+						this.manufacturer = Build.MANUFACTURER.toLowerCase();
 						int networkType = localTelephonyManager.getNetworkType();
 						if ((networkType == TelephonyManager.NETWORK_TYPE_GPRS) || (networkType == TelephonyManager.NETWORK_TYPE_EDGE)
 								|| (networkType == TelephonyManager.NETWORK_TYPE_HSDPA)) {
 							GsmCellLocation gsmCell = (GsmCellLocation) localTelephonyManager
 									.getCellLocation();
 							if (gsmCell != null) {
-								localOneMobileLayout.simOperator = localTelephonyManager
+								this.simOperator = localTelephonyManager
 										.getSimOperator();
-								localOneMobileLayout.baseStationId = gsmCell.getCid();
-								localOneMobileLayout.networkId = gsmCell.getLac();
+								this.baseStationId = gsmCell.getCid();
+								this.networkId = gsmCell.getLac();
 							} else {
 								Log.w(Constants.tag, "GsmCellLocation is null!!!");
 							}
@@ -853,15 +852,15 @@ public class MjLayout extends RelativeLayout {
 								String simOperator = localTelephonyManager.getNetworkOperator()
 										.substring(0, 3);
 								String systemId = String.valueOf(cdmaCell.getSystemId());
-								localOneMobileLayout.simOperator = simOperator + systemId;
-								localOneMobileLayout.baseStationId = cdmaCell.getBaseStationId();
-								localOneMobileLayout.networkId = cdmaCell.getNetworkId();
+								this.simOperator = simOperator + systemId;
+								this.baseStationId = cdmaCell.getBaseStationId();
+								this.networkId = cdmaCell.getNetworkId();
 							} else {
 								Log.w(Constants.tag, "CdmaCellLocation is null!!!");
 							}
 						}
-						localOneMobileLayout.setProbeKeys("adnet.a_" + localOneMobileLayout.appKey,
-								localOneMobileLayout.channel);
+						this.setProbeKeys("adnet.a_" + this.appKey,
+								this.channel);
 					}
 				} catch (Throwable localThrowable1) {
 					localThrowable1.printStackTrace();
