@@ -1,6 +1,6 @@
 /*
  * Stand-in for the third-party class com.gangtiexia.service.Mail (a mail-sending helper), written
- * for this project from its callers (com.mj.reflect.ExchangeAd); it is not the vendor's code.
+ * for this project from its callers (com.mj.reflect.ErrorReportTask); it is not the vendor's code.
  */
 package com.gangtiexia.service;
 
