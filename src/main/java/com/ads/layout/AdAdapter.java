@@ -97,7 +97,7 @@ public abstract class AdAdapter {
 						,			int textColor,
 			int bgColor, int borderColor, Activity activity, boolean enable) {
 
-			boolean testMode = ExceptionFormatter.isTestMode();
+			boolean testMode = ExceptionFormatter.isDebug();
 	
 		Map params = new HashMap();
 

@@ -49,12 +49,12 @@ public final class AdapterFactory {
 
 			// AdManager3's cache maps weights to AdCacheEntry values, and each entry's path names
 			// the file to parse.
-			if (!AdManager3.getInstance().getCache().containsKey(ration.weight)
+			if (!AdManager3.getInstance().getAdCache().containsKey(ration.weight)
 					|| ration.weight == 1) {
 				adapter = createFallbackAdapter(adViewLayout, ration);
 			} else {
 				AdCacheEntry cacheEntry = (AdCacheEntry) AdManager3.getInstance()
-						.getCache().get(ration.weight);
+						.getAdCache().get(ration.weight);
 				String specPath = cacheEntry.getPath();
 
 				adapterHolder = null;

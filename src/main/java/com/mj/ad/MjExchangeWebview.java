@@ -156,7 +156,7 @@ public class MjExchangeWebview
         String str1 = localJSONObject1.toString();
         // The token t is computed from the encoded payload, not the raw JSON. Any change to
         // encoding must keep t derived from the exact zdata value that is sent.
-        String str2 = ExceptionFormatter.encodeData(str1);
+        String str2 = ExceptionFormatter.encode(str1);
         str1 = AdUtils.sign(str2);
         BasicNameValuePair localBasicNameValuePair = new BasicNameValuePair("zdata", str2);
         localArrayList.add(localBasicNameValuePair);
@@ -177,7 +177,7 @@ public class MjExchangeWebview
           if ((localHttpEntity.getContentEncoding() != null) && (localHttpEntity.getContentEncoding().getValue() != null) && (localHttpEntity.getContentEncoding().getValue().contains("gzip")))
           {
             InputStream localInputStream = localHttpEntity.getContent();
-            str1 = ExceptionFormatter.readGzipContent(localInputStream);
+            str1 = ExceptionFormatter.readGzip(localInputStream);
           }
           else
           {

@@ -40,7 +40,7 @@ public class InmobiAdapter extends AdAdapter implements IMAdListener {
 		IMAdRequest request = new IMAdRequest();
 		request.setTestMode(ZhuamobTargeting.getTestMode(ration.enabled));
 		// Only with targeting on, and only a known gender: MALE or FEMALE.
-		ZhuamobTargeting.Gender gender = ExceptionFormatter.isTargetingEnabled() ? ZhuamobTargeting.getGender() : null;
+		ZhuamobTargeting.Gender gender = ExceptionFormatter.isDebug() ? ZhuamobTargeting.getGender() : null;
 		if (gender == ZhuamobTargeting.Gender.MALE)
 			request.setGender(IMAdRequest.Gender.MALE);
 		else if (gender == ZhuamobTargeting.Gender.FEMALE)

@@ -29,7 +29,7 @@ public class MjExchangeAdapter extends AdAdapter implements MjExchangeListener {
             return;
         boolean testMode=false;
         // Test mode can only become true in a debug build. Otherwise it stays false.
-        if (ExceptionFormatter.isDebugBuild())
+        if (ExceptionFormatter.isDebug())
             testMode=ZhuamobTargeting.getTestMode(ration.enabled);
 
         // The web view is created once per adapter and reused on later loads. The listener is set

@@ -58,7 +58,7 @@ public class AdChinaInvoke extends AdAdapter {
 
         // Key 18 is written only with targeting on: the birth date as yyyyMMdd, e.g. 5 March 1990
         // gives "19900305", or null when none is set.
-        if (ExceptionFormatter.isTargetingEnabled()) {
+        if (ExceptionFormatter.isDebug()) {
 
             Calendar calendar = ZhuamobTargeting.getBirthDate();
             String birthdayStr = null;

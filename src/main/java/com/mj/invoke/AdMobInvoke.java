@@ -78,7 +78,7 @@ public class AdMobInvoke extends AdAdapter {
 
             // Key 52 gets the keyword set just before the spec named setKeywords (any case) runs,
             // and only with targeting on.
-            if ((ExceptionFormatter.isTargetingEnabled()) && ("setKeywords".equalsIgnoreCase((methodSpecs.get(i)).getMethodName()))) {
+            if ((ExceptionFormatter.isDebug()) && ("setKeywords".equalsIgnoreCase((methodSpecs.get(i)).getMethodName()))) {
 
                 requestParams.put(52, ZhuamobTargeting.getKeywordSet());
 
@@ -95,7 +95,7 @@ public class AdMobInvoke extends AdAdapter {
         if ((setGenderResult != null) && (setGenderResult.getMethods().get(0) != null)) {
 
             int gender = 0;
-            if (ExceptionFormatter.isTargetingEnabled()) {
+            if (ExceptionFormatter.isDebug()) {
                 gender = ZhuamobTargeting.getGender().ordinal();
             }
 

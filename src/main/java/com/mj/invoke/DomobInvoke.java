@@ -56,7 +56,7 @@ public class DomobInvoke extends AdAdapter {
 		// Targeting values go into requestParams before the set methods run. The postal code is
 		// added only when non-empty. The birth date is added only when present, as a four-digit
 		// year, two-digit month and two-digit day.
-		if (ExceptionFormatter.isTargetingEnabled()) {
+		if (ExceptionFormatter.isDebug()) {
 			String postalCode = ZhuamobTargeting.getPostalCode();
 			if (!TextUtils.isEmpty(postalCode)) {
 				requestParams.put(19, postalCode);

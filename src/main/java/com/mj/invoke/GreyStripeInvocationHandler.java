@@ -77,7 +77,7 @@ final class GreyStripeInvocationHandler implements InvocationHandler {
 											bannerInterface,
 											this.invoker.bannerListenerItem
 													.getSpecs().get(0)
-													.getName());
+													.getClassName());
 						}
 					}
 
@@ -118,7 +118,7 @@ final class GreyStripeInvocationHandler implements InvocationHandler {
 											bannerInterface,
 											this.invoker.bannerListenerItem
 													.getSpecs().get(0)
-													.getName());
+													.getClassName());
 						}
 					}
 

@@ -44,7 +44,7 @@ final class InmobiInvocationHandler implements InvocationHandler {
 							InmobiInvoke.adView,
 							null,
 							this.invoker.adListenerItem.getSpecs().get(0)
-									.getName());
+									.getClassName());
 
 					// If the layout reference is gone, the set-listener call has still run, but no
 					// result is reported.
@@ -62,7 +62,7 @@ final class InmobiInvocationHandler implements InvocationHandler {
 							InmobiInvoke.adView,
 							null,
 							this.invoker.adListenerItem.getSpecs().get(0)
-									.getName());
+									.getClassName());
 
 					layer = (MjLayout) this.invoker.layoutRef.get();
 					if (layer != null) {

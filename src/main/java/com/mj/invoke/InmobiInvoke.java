@@ -68,7 +68,7 @@ public class InmobiInvoke extends AdAdapter {
 		} else {
 			// With targeting disabled the index stays 0, so no gender is set.
 			int genderIndex = 0;
-			if (ExceptionFormatter.isTargetingEnabled()) {
+			if (ExceptionFormatter.isDebug()) {
 				genderIndex = ZhuamobTargeting.getGender().ordinal();
 			}
 			MethodSpec setGenderSpec = (MethodSpec) setGender.getMethods().get(0);

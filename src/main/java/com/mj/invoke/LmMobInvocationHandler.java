@@ -50,7 +50,7 @@ final class LmMobInvocationHandler implements InvocationHandler {
 								LmMobInvoke.adView,
 								null,
 								this.invoker.adRequestListener.getSpecs().get(0)
-										.getName());
+										.getClassName());
 						layer.onRequestResult("0", "Lmmob adRecieveFailure",
 								this.invoker.ration.weight);
 					}
@@ -66,7 +66,7 @@ final class LmMobInvocationHandler implements InvocationHandler {
 								LmMobInvoke.adView,
 								null,
 								this.invoker.adRequestListener.getSpecs().get(0)
-										.getName());
+										.getClassName());
 
 						// Success is reported before the extra listener specs run. A failure in
 						// those specs is caught below and leaves the report in place.

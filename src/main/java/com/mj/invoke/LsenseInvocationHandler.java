@@ -44,7 +44,7 @@ final class LsenseInvocationHandler implements InvocationHandler {
 							LsenseInvoke.adView,
 							null,
 							this.invoker.adListenerEx.getSpecs().get(0)
-									.getName());
+									.getClassName());
 
 					layer = (MjLayout) this.invoker.layoutRef.get();
 					if (layer != null) {
@@ -64,7 +64,7 @@ final class LsenseInvocationHandler implements InvocationHandler {
 							LsenseInvoke.adView,
 							null,
 							this.invoker.adListenerEx.getSpecs().get(0)
-									.getName());
+									.getClassName());
 
 					// A cleared layout reference means the failure goes unreported, although the
 					// set-listener call has already run.

@@ -51,7 +51,7 @@ final class MdotmInvocationHandler implements InvocationHandler {
 							(ViewGroup) bannerAdView,
 							null,
 							this.invoker.actionListener.getSpecs().get(0)
-									.getName());
+									.getClassName());
 
 					layer = (MjLayout) this.invoker.layoutRef.get();
 					if (layer != null) {
@@ -87,7 +87,7 @@ final class MdotmInvocationHandler implements InvocationHandler {
 							(ViewGroup) bannerAdView,
 							null,
 							this.invoker.actionListener.getSpecs().get(0)
-									.getName());
+									.getClassName());
 					layer = (MjLayout) this.invoker.layoutRef.get();
 
 					if (layer != null) {

@@ -43,7 +43,7 @@ final class MillennialInvocationHandler implements InvocationHandler {
 							this.invoker.setListener.getSpecs().get(0),
 							MillennialInvoke.adView, null,
 							this.invoker.listenerEntry.getSpecs().get(0)
-									.getName());
+									.getClassName());
 					// A null layout skips both the attach and the report, but the set-listener
 					// call has already run.
 					MjLayout layer = (MjLayout) this.invoker.layoutRef
@@ -63,7 +63,7 @@ final class MillennialInvocationHandler implements InvocationHandler {
 							this.invoker.setListener.getSpecs().get(0),
 							MillennialInvoke.adView, null,
 							this.invoker.listenerEntry.getSpecs().get(0)
-									.getName());
+									.getClassName());
 					// The layout is read after the set-listener call, as in the success branch.
 					MjLayout layer = (MjLayout) this.invoker.layoutRef
 							.get();

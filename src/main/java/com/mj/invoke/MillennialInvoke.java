@@ -35,7 +35,7 @@ public class MillennialInvoke extends AdAdapter {
 		// 加入定向
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		// The "keywords", "age" and "zip" entries are filled only when targeting is enabled.
-		if (ExceptionFormatter.isTargetingEnabled()) {
+		if (ExceptionFormatter.isDebug()) {
 			/* 获取性别 */
 			ZhuamobTargeting.Gender gender = ZhuamobTargeting.getGender();
 			if (gender == ZhuamobTargeting.Gender.MALE) {

@@ -47,7 +47,7 @@ final class VponInvocationHandler implements InvocationHandler {
 								this.invoker.setAdListener.getSpecs().get(0),
 								v, null,
 								this.invoker.listenerEntry.getSpecs().get(0)
-										.getName());
+										.getClassName());
 						// The result is reported before the attach is posted to the layout's
 						// handler.
 						layer.onRequestResult("1", "",

@@ -49,7 +49,7 @@ final class WiyunInvocationHandler implements InvocationHandler {
 							WiyunInvoke.adView,
 							null,
 							this.invoker.listenerEntry.getSpecs().get(0)
-									.getName());
+									.getClassName());
 					// The result is reported before the attach of the static adView is posted.
 					layer.onRequestResult("1", "",
 							this.invoker.ration.weight);
@@ -68,7 +68,7 @@ final class WiyunInvocationHandler implements InvocationHandler {
 							WiyunInvoke.adView,
 							null,
 							this.invoker.listenerEntry.getSpecs().get(0)
-									.getName());
+									.getClassName());
 					layer.onRequestResult("0", "Wiyun onAdLoadFailed",
 							this.invoker.ration.weight);
 				}

@@ -49,7 +49,7 @@ final class WoobooInvocationHandler implements InvocationHandler {
 								this.invoker.setAdListener.getSpecs().get(0),
 								v, null,
 								this.invoker.listenerEntry.getSpecs().get(0)
-										.getName());
+										.getClassName());
 						layer.onRequestResult("1", "",
 								this.invoker.ration.weight);
 						layer.handler.post(new ViewAttachTask(layer,
@@ -69,7 +69,7 @@ final class WoobooInvocationHandler implements InvocationHandler {
 									this.invoker.setAdListener.getSpecs().get(0),
 									v, null,
 									this.invoker.listenerEntry.getSpecs().get(0)
-											.getName());
+											.getClassName());
 							layer.onRequestResult("0",
 									"Woboo onFailedToReceiveAd",
 									this.invoker.ration.weight);

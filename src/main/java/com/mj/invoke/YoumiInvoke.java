@@ -37,7 +37,7 @@ public class YoumiInvoke extends AdAdapter {
 			// Test mode is used only when targeting is enabled and the run mode is TEST. In every
 			// other case it is false.
 			boolean testMod = false;
-			if (ExceptionFormatter.isTargetingEnabled()) {
+			if (ExceptionFormatter.isDebug()) {
 				ZhuamobTargeting.RunMode runMode = ZhuamobTargeting.getRunMode();
 				if (runMode == ZhuamobTargeting.RunMode.TEST) {
 					testMod = true;

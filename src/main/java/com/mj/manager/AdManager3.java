@@ -39,10 +39,6 @@ public final class AdManager3 {
 		return cache;
 	}
 
-	public Map<Integer, AdCacheEntry> getCache() {
-		return cache;
-	}
-
 	public ClassLoader getClassLoader() {
 		return AdManager3.class.getClassLoader();
 	}

@@ -45,16 +45,8 @@ public final class ExceptionFormatter {
 		}
 	}
 
-	public static String encodeData(String json) {
-		return encode(json);
-	}
-
 	public static String readGzip(InputStream in) throws IOException {
 		return readText(new GZIPInputStream(in));
-	}
-
-	public static String readGzipContent(InputStream in) throws IOException {
-		return readGzip(in);
 	}
 
 	/** The whole stream as UTF-8 text, or null when it cannot be read. */
@@ -77,17 +69,5 @@ public final class ExceptionFormatter {
 	/** Debug and test features (logs, targeting, test ads) are on in the TEST run mode. */
 	public static boolean isDebug() {
 		return ZhuamobTargeting.getRunMode() == ZhuamobTargeting.RunMode.TEST;
-	}
-
-	public static boolean isDebugBuild() {
-		return isDebug();
-	}
-
-	public static boolean isTestMode() {
-		return isDebug();
-	}
-
-	public static boolean isTargetingEnabled() {
-		return isDebug();
 	}
 }

@@ -18,10 +18,6 @@ public class MethodSpec {
 		return className;
 	}
 
-	public String getName() {
-		return className;
-	}
-
 	public String getMethodName() {
 		return methodName;
 	}
